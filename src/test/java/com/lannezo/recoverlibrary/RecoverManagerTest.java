@@ -1,0 +1,163 @@
+package com.lannezo.recoverlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lannezo.recoverlibrary.callback.ProgressCallback;
+import com.lannezo.recoverlibrary.callback.ScanCallback;
+import com.lannezo.recoverlibrary.constant.RecoverConstant;
+import com.lannezo.recoverlibrary.manager.RecoverManager;
+import com.lannezo.recoverlibrary.model.RecoverModel;
+import com.lannezo.recoverlibrary.util.FileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The recover library's RecoverManager calls on documents ("recoverAudio") under the external
+ * storage that Robolectric mounts; App has already called RecoverManager.init.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecoverManagerTest {
+    private static final String DOC = RecoverManager.RECOVER_TYPE_AUDIO;
+    private final RecoverManager manager = RecoverManager.getInstance();
+    private File docs;
+
+    @Before
+    public void setUp() throws IOException {
+        FileUtils.deleteDirectory(RecoverConstant.SCAN_ROOT_PATH);
+        docs = new File(RecoverConstant.SCAN_ROOT_PATH, "Documents");
+        docs.mkdirs();
+        write(new File(docs, "合同.pdf"), "pdf body");
+        write(new File(docs, "笔记.txt"), "txt body");
+        write(new File(docs, "notes.txt"), "no chinese name: skipped");
+        write(new File(docs, "photo.png"), "not a document");
+        write(new File(docs, "empty.doc"), "");
+    }
+
+    private static void write(File file, String text) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+    }
+
+    private List<RecoverModel> scan() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        boolean[] success = new boolean[1];
+        manager.startScan(DOC, new ScanCallback() {
+            @Override
+            public void progress(int total, int scanning, RecoverModel data) {
+            }
+
+            @Override
+            public void complete(boolean canceled, int total, int successScanTotal) {
+                success[0] = canceled;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue("complete reports success", success[0]);
+        return manager.getContent(DOC, 0, 0);
+    }
+
+    private int run(java.util.function.Consumer<ProgressCallback> call) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        int[] total = new int[1];
+        call.accept(new ProgressCallback() {
+            @Override
+            public void complete(int count) {
+                total[0] = count;
+                done.countDown();
+            }
+
+            @Override
+            public void progress(int complete) {
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return total[0];
+    }
+
+    private List<RecoverModel> recovered() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        List<RecoverModel> result = new ArrayList<>();
+        manager.getRecoveredContent(DOC, content -> {
+            result.addAll(content);
+            done.countDown();
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return result;
+    }
+
+    @Test
+    public void scanFindsDocumentsAndGroupsThemByTime() throws Exception {
+        List<RecoverModel> content = scan();
+        // one title ("一周内", counting 2) then the two documents
+        assertEquals(3, content.size());
+        assertEquals(RecoverManager.RECOVER_TYPE_TITLE, content.get(0).type);
+        assertEquals("一周内", content.get(0).path);
+        assertEquals(2, content.get(0).size);
+        List<String> names = new ArrayList<>();
+        for (RecoverModel m : content.subList(1, 3)) {
+            names.add(m.name);
+            assertTrue(new File(m.path).exists());
+        }
+        Collections.sort(names);
+        assertEquals("[合同.pdf, 笔记.txt]", names.toString());
+        assertEquals(2, manager.getContentByTimeOrSize(DOC, 0, 0, 0, 0).size());
+        assertEquals(0, manager.getContentByTimeOrSize(DOC, 0, 0, 100, 0).size());
+    }
+
+    @Test
+    public void recoverCopiesOutAndRecoveredFilesCanBeRenamedAndDeleted() throws Exception {
+        scan();
+        List<RecoverModel> found = manager.getContentByTimeOrSize(DOC, 0, 0, 0, 0);
+        assertEquals(2, run(cb -> manager.recoverContent(DOC, found, cb)));
+        // recovered rows leave the list of what is still to recover
+        assertTrue(manager.getContentByTimeOrSize(DOC, 0, 0, 0, 0).isEmpty());
+
+        List<RecoverModel> recovered = recovered();
+        assertEquals(2, recovered.size());
+        for (RecoverModel m : recovered) {
+            assertTrue(m.path.startsWith(RecoverConstant.RECOVER_SAVE_PATH));
+        }
+
+        CountDownLatch renamed = new CountDownLatch(1);
+        manager.renameFileName(DOC, recovered.get(0), "新名字", renamed::countDown);
+        assertTrue(renamed.await(10, TimeUnit.SECONDS));
+
+        assertEquals(1, run(cb -> manager.deleteRecoveredContent(DOC, recovered.subList(0, 1), cb)));
+        assertFalse(new File(recovered.get(0).path).exists());
+        assertEquals(1, recovered().size());
+    }
+
+    @Test
+    public void fileUtilsRules() throws Exception {
+        File pdf = new File(docs, "合同.pdf");
+        assertEquals(".pdf", FileUtils.getFileSuffix("合同.pdf"));
+        assertEquals("", FileUtils.getFileSuffix("README"));
+        assertEquals("合同", FileUtils.getFileName(pdf.getPath()));
+        assertEquals("8B", FileUtils.getFileSize(pdf));
+        write(pdf, new String(new char[1536]).replace('\0', 'a'));
+        assertEquals("1.5KB", FileUtils.getFileSize(pdf));
+        // a taken name is refused and leaves both files as they were
+        assertEquals("", FileUtils.fixFileName(new File(docs, "笔记.txt").getPath(), "notes"));
+        assertTrue(new File(docs, "笔记.txt").exists());
+        // the suffix is kept
+        String renamed = FileUtils.fixFileName(pdf.getPath(), "协议");
+        assertEquals(new File(docs, "协议.pdf").getPath(), renamed);
+        assertFalse(pdf.exists());
+    }
+}
