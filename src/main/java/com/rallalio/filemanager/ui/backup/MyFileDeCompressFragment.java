@@ -13,7 +13,7 @@ import com.permissionx.guolindev.callback.ExplainReasonCallback;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.permissionx.guolindev.request.ExplainScope;
 import com.lannezo.recoverlibrary.util.FileUtils;
-import com.rallalio.filemanager.base.BaseBindingFragment;
+import com.rallalio.filemanager.base.MyBaseFragment;
 import com.rallalio.filemanager.bean.UnPackSuccess;
 import com.rallalio.filemanager.callback.LocalFileOnBackInterface;
 import com.rallalio.filemanager.databinding.FragmentMyFileDeCompressBinding;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的压缩
  */
-public class MyFileDeCompressFragment extends BaseBindingFragment<FragmentMyFileDeCompressBinding> implements LocalFileOnBackInterface {
+public class MyFileDeCompressFragment extends MyBaseFragment<FragmentMyFileDeCompressBinding> implements LocalFileOnBackInterface {
 
     /**
      * Argument key read in onCreate; newInstance never sets arguments, so mParam1 stays null
