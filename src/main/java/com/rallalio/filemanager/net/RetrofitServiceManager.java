@@ -1,5 +1,6 @@
 package com.rallalio.filemanager.net;
 
+import com.rallalio.filemanager.BuildConfig;
 import com.rallalio.filemanager.net.intercepter.HandleErrorInterceptor;
 import com.rallalio.filemanager.net.intercepter.HeaderInterceptor;
 import com.rallalio.filemanager.net.intercepter.LoggingInterceptor;
@@ -18,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * added on the request and in reverse on the response, so reordering them changes what each sees.
  */
 public class RetrofitServiceManager {
-    private final static String BASE_URL = "https://app.example";
+    private final static String BASE_URL = System.getProperty("filemanager.api.host", BuildConfig.API_HOST);
 
     /**
      * Timeouts are in seconds: 10 to connect, 30 each for write and read.
