@@ -19,6 +19,7 @@ import com.rallalio.filemanager.callback.LocalFileOnBackInterface;
 import com.rallalio.filemanager.databinding.FragmentMyFileDeCompressBinding;
 import com.rallalio.filemanager.dialog.ZIPDeleteDialog;
 import com.rallalio.filemanager.dialog.ZIPRenameDialog;
+import com.rallalio.filemanager.ui.preview.PreviewAdapter;
 import com.rallalio.filemanager.util.ShareIntentUtil;
 import com.rallalio.filemanager.util.SystemOpenUtil;
 
@@ -48,7 +49,7 @@ public class MyFileDeCompressFragment extends MyBaseFragment<FragmentMyFileDeCom
      */
     public static final String DECOMPRESS_PATH = Environment.getExternalStorageDirectory()
             + File.separator+"FileManager"+File.separator+ "unpack";
-    private MyFileDeCompressAdapter adapter;
+    private PreviewAdapter adapter;
 
     private String mRootPath;
     /**
@@ -103,10 +104,10 @@ public class MyFileDeCompressFragment extends MyBaseFragment<FragmentMyFileDeCom
     }
 
     private void initRecycleView() {
-        adapter = new MyFileDeCompressAdapter();
+        adapter = new PreviewAdapter();
         binding.recyclerview.setLayoutManager(new LinearLayoutManager(requireActivity()));
         binding.recyclerview.setAdapter(adapter);
-        adapter.setMyItemClickInterface(new MyFileDeCompressAdapter.MyItemClickInterface() {
+        adapter.setMyItemClickInterface(new PreviewAdapter.MyItemClickInterface() {
             @Override
             public void myItemClick(int position) {
                 Log.e("mxyang",mFileList.size()+"---");

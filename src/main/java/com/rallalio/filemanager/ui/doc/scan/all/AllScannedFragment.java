@@ -332,7 +332,7 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
                         selectedList.clear();
                         // Passing the now-empty list resets the button label to "select" and the
                         // shown count to 0.
-                        notify(selectedList);
+                        AllScannedFragment.this.notify(selectedList);
                         scannedFileAdapter.notifyDataSetChanged();
                         ((MainActivity)requireActivity()).smoothToBackUp();
                     });

@@ -317,7 +317,7 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
                     // the counter and the button style.
                     list.removeAll(selectedList);
                     selectedList.clear();
-                    notify(selectedList);
+                    QQScannedFragment.this.notify(selectedList);
                     scannedFileAdapter.notifyDataSetChanged();
                     ((MainActivity) requireActivity()).smoothToBackUp();
                 });
