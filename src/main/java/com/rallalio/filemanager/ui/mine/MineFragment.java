@@ -97,6 +97,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         loginLayout.setOnClickListener(this);
         tvLoginOut.setOnClickListener(this);
         imgSlide.setOnClickListener(this);
+        tuijianSlide.setOnClickListener(this);
         vipRemoveAd.setOnClickListener(this);
         zhuxiaozhanghao.setOnClickListener(this);
     }
@@ -137,14 +138,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     .into(img_user_icon);
         }
         checkMoveADIsShow();
+        checkShow();
     }
     private void checkShow(){
-        if (SPUtils.isAdShow(requireActivity())) {
+        adIsShow = SPUtils.isAdShow(requireActivity());
+        if (adIsShow) {
             imgSlide.setImageResource(R.mipmap.slide_close);
         } else {
             imgSlide.setImageResource(R.mipmap.slide_open);
         }
-        if (SPUtils.isTuiJianShow(requireActivity())) {
+        tuiJianIsShow = SPUtils.isTuiJianShow(requireActivity());
+        if (tuiJianIsShow) {
             tuijianSlide.setImageResource(R.mipmap.slide_close);
         } else {
             tuijianSlide.setImageResource(R.mipmap.slide_open);
@@ -309,7 +313,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         tuijianSlide.setImageResource(R.mipmap.slide_close);
                         tuiJianIsShow = true;
                     }
-                    SPUtils.setTuiJianShow(requireActivity(), adIsShow);
+                    SPUtils.setTuiJianShow(requireActivity(), tuiJianIsShow);
                 } else {
                     login();
                 }
