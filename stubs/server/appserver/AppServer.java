@@ -93,6 +93,11 @@ public class AppServer {
         return codes.get(mobile);
     }
 
+    /** How many ad reports of this type came in (what the console shows). */
+    public synchronized int reportsFor(int type) {
+        return adReports.getOrDefault("type " + type, 0);
+    }
+
     public static void main(String[] args) throws IOException {
         AppServer server = start(Integer.parseInt(args[0]));
         System.out.println("[appserver] listening on " + server.base);
