@@ -70,6 +70,10 @@ public class WheelView extends View {
         invalidate();
     }
 
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
     private float itemHeight() {
         return paint.getTextSize() * 2;
     }

@@ -74,8 +74,7 @@ public class SelectTypeDialog extends DialogFragment {
         typeWheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int i) {
-                // Wheel position i maps back to type.get(i). selectedType starts null and is
-                // assigned only here.
+                // Wheel position i maps back to type.get(i).
                 selectedType = type.get(i);
             }
         });
@@ -110,6 +109,7 @@ public class SelectTypeDialog extends DialogFragment {
         type.add("zip");
         type.add("rar");
         typeWheelView.setAdapter(new ArrayWheelAdapter<>(type));
+        selectedType = type.get(typeWheelView.getCurrentItem());
     }
 
 
@@ -120,7 +120,7 @@ public class SelectTypeDialog extends DialogFragment {
         typeWheelView.setItemsVisibleCount(5);
         typeWheelView.setDividerType(WheelView.DividerType.FILL);
         typeWheelView.setTextSize(18);
-        typeWheelView.setDividerColor(R.color.text_color_ffffff);
+        typeWheelView.setDividerColor(getResources().getColor(R.color.text_color_ffffff));
         typeWheelView.setCurrentItem(1);
         sureButton = view.findViewById(R.id.sureButton);
         callButton = view.findViewById(R.id.cancelButton);

@@ -86,7 +86,7 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
      */
     private String  scanPathWeChat=Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/MicroMsg/Download/";
     private String  scanPathWork= Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tencent/WeixinWork/filecache/";
-    private boolean isCollection=false;
+    private boolean isCollection=true;
 
     public static WechatScannedFragment newInstance(String  scanPath,String  scanType) {
         WechatScannedFragment fragment = new WechatScannedFragment();
@@ -143,8 +143,7 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
         scannedFileAdapter.setOnItemSelectedListener(this);
         recycleView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recycleView.setAdapter(scannedFileAdapter);
-        // The flag flips on every tap and the adapter mode is set to its opposite. Starting from
-        // false, the first tap leaves collection mode off and the second turns it on. recover()
+        // The flag flips on every tap; true means the next tap enters collection mode. recover()
         // runs on every tap and stops with a toast when nothing is selected.
         recoverView.setOnClickListener(view -> {
             if(isCollection){

@@ -1,0 +1,51 @@
+package com.rallalio.filemanager.ui.doc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import androidx.fragment.app.Fragment;
+
+import com.rallalio.filemanager.MainActivity;
+import com.rallalio.filemanager.R;
+import com.rallalio.filemanager.ui.doc.scan.dd.DDScannedFragment;
+import com.rallalio.filemanager.ui.doc.scan.qq.QQScannedFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * QQScannedFragment and DDScannedFragment, each hosted on its own with a folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FolderScannedFragmentTest extends DocTestBase {
+
+    private Fragment host(Fragment page) throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = startMain();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        awaitScan(page);
+        return page;
+    }
+
+    @Test
+    public void qqScannedFragmentListsItsFolder() throws Exception {
+        write("QQ/x.pdf");
+        write("QQ/sub/y.txt");
+        Fragment qq = host(QQScannedFragment.newInstance(root + "/QQ/", "QQ"));
+        assertEquals("x.pdf", text(list(qq).getChildAt(0), R.id.fileName));
+        assertEquals("y.txt", text(list(qq).getChildAt(1), R.id.fileName));
+        assertEquals(2, dao.getQQAllFile().size());
+    }
+
+    @Test
+    public void ddScannedFragmentListsItsFolder() throws Exception {
+        write("DD/z.docx");
+        Fragment dd = host(DDScannedFragment.newInstance(root + "/DD/", "dd"));
+        assertEquals(1, list(dd).getAdapter().getItemCount());
+        assertEquals("z.docx", text(list(dd).getChildAt(0), R.id.fileName));
+        assertEquals(1, dao.getDDFileByFix("docx").size());
+    }
+}
