@@ -135,6 +135,7 @@ public class MyFileDeCompressFragment extends MyBaseFragment<FragmentMyFileDeCom
                         // When the last item in a folder is deleted, the view moves up one level
                         // instead of showing an empty folder.
                         adapter.removeItem(position);
+                        mFileList.remove(position);
                         if(adapter.getData().size() == 0){
                             popFile();
                         }

@@ -120,6 +120,7 @@ public class PreviewAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
         if (files.size() > 0) {
             setList(files);
         } else {
+            getData().clear();
             setEmptyView(R.layout.empty_view);
         }
         notifyDataSetChanged();
