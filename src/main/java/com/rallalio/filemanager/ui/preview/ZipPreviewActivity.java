@@ -24,6 +24,7 @@ import com.lannezo.recoverlibrary.util.FileUtils;
 import com.rallalio.filemanager.R;
 import com.rallalio.filemanager.base.BaseActivity;
 import com.rallalio.filemanager.bean.UnPackSuccess;
+import com.rallalio.filemanager.ui.backup.MyFileDeCompressFragment;
 import com.rallalio.filemanager.util.SPUtils;
 import com.rallalio.filemanager.util.SystemOpenUtil;
 import com.rallalio.filemanager.util.ToastUtils;
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ZipPreviewActivity extends BaseActivity {
 
-    public static final String DECOMPRESS_PATH = Environment.getExternalStorageDirectory() + File.separator + "FileManager" + File.separator + "unpack";
+    public static final String DECOMPRESS_PATH = MyFileDeCompressFragment.DECOMPRESS_PATH;
 
     private RecyclerView recyclerview;
     private TextView tvUnzip;
