@@ -56,7 +56,7 @@ public class BackUpTest {
         FileUtils.deleteDirectory(MyFileDeCompressFragment.DECOMPRESS_PATH);
     }
 
-    public static File write(File file) throws IOException {
+    static File write(File file) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(file.getName().getBytes("UTF-8"));
@@ -65,7 +65,7 @@ public class BackUpTest {
     }
 
     /** Lets the recover library's queue and the main looper run out. */
-    public static void drain() throws InterruptedException {
+    static void drain() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             CountDownLatch done = new CountDownLatch(1);
             ThreadPool.singlePool().execute(done::countDown);
@@ -85,12 +85,12 @@ public class BackUpTest {
     }
 
     /** activity_main's own TabLayout (the 收藏夹 page has one with the same id). */
-    public static TabLayout mainTabs(MainActivity activity) {
+    static TabLayout mainTabs(MainActivity activity) {
         ViewGroup root = activity.findViewById(android.R.id.content);
         return (TabLayout) ((ViewGroup) root.getChildAt(0)).getChildAt(1);
     }
 
-    public static <T> T find(FragmentManager manager, Class<T> type) {
+    static <T> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
@@ -123,7 +123,7 @@ public class BackUpTest {
     }
 
     /** Types into the latest dialog's name box (if given) and confirms it. */
-    public static void confirm(String newName) throws InterruptedException {
+    static void confirm(String newName) throws InterruptedException {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         if (newName != null) {
             ((EditText) root.findViewById(R.id.etFileName)).setText(newName);
