@@ -1,49 +1,22 @@
 package com.rallalio.filemanager.dialog;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.rallalio.filemanager.R;
-import com.rallalio.filemanager.base.BaseDialog;
-import com.rallalio.filemanager.callback.DeleteCompleteCallback;
-import com.rallalio.filemanager.util.FileUtils;
-import com.rallalio.filemanager.util.ToastUtils;
-
 /**
- * 删除确认弹窗：确定后删除文件并回调
+ * 删除确认弹窗：确定后删除文件，关闭弹窗并回调
  */
-public class DeleteDialog extends BaseDialog {
-    private TextView cancelButton, sureButton;
-    private String filePath;
-    private DeleteCompleteCallback deleteCompleteCallback;
+public class DeleteDialog extends ZIPDeleteDialog {
+
+    public DeleteDialog() {
+        super(null);
+    }
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }
 
-    public void setDeleteCompleteCallback(DeleteCompleteCallback deleteCompleteCallback) {
-        this.deleteCompleteCallback = deleteCompleteCallback;
-    }
-
-    @Override
-    protected void initView(View view) {
-        cancelButton = view.findViewById(R.id.cancelButton);
-        sureButton = view.findViewById(R.id.sureButton);
-    }
-
-    @Override
-    protected void initData() {
-        cancelButton.setOnClickListener(v -> dismissAllowingStateLoss());
-        sureButton.setOnClickListener(v -> {
+    public void setDeleteCompleteCallback(com.rallalio.filemanager.callback.DeleteCompleteCallback deleteCompleteCallback) {
+        setDeleteCompleteCallback((DeleteCompleteCallback) () -> {
             dismissAllowingStateLoss();
-            if (FileUtils.DeleteFolder(filePath)) {
-                deleteCompleteCallback.deleteComplete();
-            } else ToastUtils.show("删除失败");
+            deleteCompleteCallback.deleteComplete();
         });
-    }
-
-    @Override
-    protected int getLayout() {
-        return R.layout.dialog_delete;
     }
 }

@@ -1,37 +1,35 @@
 package com.rallalio.filemanager.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-
+import com.rallalio.filemanager.R;
+import com.rallalio.filemanager.base.BaseDialog;
 import com.rallalio.filemanager.databinding.MyProgressDialogBinding;
 
 /**
  * 处理中的等待弹窗，显示传入的文字
  */
-public class MyProgressDialog extends DialogFragment {
+public class MyProgressDialog extends BaseDialog {
     private final String content;
+    private MyProgressDialogBinding binding;
 
     public MyProgressDialog(String content) {
         this.content = content;
     }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        MyProgressDialogBinding binding = MyProgressDialogBinding.inflate(inflater, container, false);
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    protected int getLayout() {
+        return R.layout.my_progress_dialog;
+    }
+
+    @Override
+    protected void initView(View view) {
+        binding = MyProgressDialogBinding.bind(view);
+    }
+
+    @Override
+    protected void initData() {
         setCancelable(false);
         binding.tvContent.setText(content);
-        return binding.getRoot();
     }
 }

@@ -17,7 +17,7 @@ public class ZIPDeleteDialog extends BaseDialog {
     private DeleteCompleteCallback deleteCompleteCallback;
     private TextView cancelButton, sureButton;
 
-    private String filePath;
+    protected String filePath;
 
     public ZIPDeleteDialog(String path) {
         filePath = path;

@@ -10,6 +10,7 @@ import com.lannezo.recoverlibrary.model.RecoverModel;
 import com.rallalio.filemanager.R;
 import com.rallalio.filemanager.adapter.BackUpFileAdapter;
 import com.rallalio.filemanager.base.MyBaseFragment;
+import com.rallalio.filemanager.callback.DeleteCompleteCallback;
 import com.rallalio.filemanager.callback.OnScanItemClickListener;
 import com.rallalio.filemanager.databinding.FragmentBackUpBinding;
 import com.rallalio.filemanager.dialog.DeleteDialog;
@@ -65,7 +66,7 @@ public class BackUpFragment extends MyBaseFragment<FragmentBackUpBinding> implem
         RecoverModel model = list.get(position);
         DeleteDialog deleteDialog = new DeleteDialog();
         deleteDialog.setFilePath(filePath);
-        deleteDialog.setDeleteCompleteCallback(() -> RecoverManager.getInstance().deleteRecoveredContent(RecoverManager.RECOVER_TYPE_AUDIO,
+        deleteDialog.setDeleteCompleteCallback((DeleteCompleteCallback) () -> RecoverManager.getInstance().deleteRecoveredContent(RecoverManager.RECOVER_TYPE_AUDIO,
                 Collections.singletonList(model), new ProgressCallback() {
                     @Override
                     public void complete(int total) {
