@@ -10,18 +10,25 @@ import com.lannezo.recoverlibrary.constant.RecoverConstant;
 import com.lannezo.recoverlibrary.manager.RecoverManager;
 import com.lannezo.recoverlibrary.model.RecoverModel;
 import com.lannezo.recoverlibrary.util.FileUtils;
+import com.lannezo.recoverlibrary.util.ThreadPool;
+
+import android.graphics.Bitmap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -54,9 +61,13 @@ public class RecoverManagerTest {
     }
 
     private List<RecoverModel> scan() throws InterruptedException {
+        return scan(DOC);
+    }
+
+    private List<RecoverModel> scan(String type) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         boolean[] success = new boolean[1];
-        manager.startScan(DOC, new ScanCallback() {
+        manager.startScan(type, new ScanCallback() {
             @Override
             public void progress(int total, int scanning, RecoverModel data) {
             }
@@ -69,7 +80,7 @@ public class RecoverManagerTest {
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertTrue("complete reports success", success[0]);
-        return manager.getContent(DOC, 0, 0);
+        return manager.getContent(type, 0, 0);
     }
 
     private int run(java.util.function.Consumer<ProgressCallback> call) throws InterruptedException {
@@ -141,6 +152,83 @@ public class RecoverManagerTest {
         assertEquals(1, run(cb -> manager.deleteRecoveredContent(DOC, recovered.subList(0, 1), cb)));
         assertFalse(new File(recovered.get(0).path).exists());
         assertEquals(1, recovered().size());
+    }
+
+    @Test
+    public void scanFindsImagesInCacheFilesAndVideos() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, random.nextInt() | 0xFF000000);
+            }
+        }
+        ByteArrayOutputStream cache = new ByteArrayOutputStream();
+        cache.write("cache header".getBytes("UTF-8"));
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, cache);
+        File cacheDir = new File(RecoverConstant.SCAN_ROOT_PATH, "tencent/cache");
+        cacheDir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(cacheDir, "a1b2.0"))) {
+            cache.writeTo(out);
+        }
+        List<RecoverModel> images = scan(RecoverManager.RECOVER_TYPE_IMG);
+        assertEquals(2, images.size());
+        assertEquals("recoverImg", images.get(1).type);
+        assertTrue(images.get(1).path.endsWith("recover.jpg") && new File(images.get(1).path).exists());
+
+        File video = new File(docs, "旅行.mp4");
+        write(video, "video body");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3725000, 0));
+        List<RecoverModel> videos = scan(RecoverManager.RECOVER_TYPE_VIDEO);
+        assertEquals(2, videos.size());
+        assertEquals("01:02:05", videos.get(1).duration);
+    }
+
+    @Test
+    public void pauseHoldsAScanAndStopEndsIt() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        ThreadPool.singlePool().execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        CountDownLatch first = new CountDownLatch(1);
+        boolean[] result = new boolean[2];
+        manager.startScan(DOC, new ScanCallback() {
+            @Override
+            public void progress(int total, int scanning, RecoverModel data) {
+            }
+
+            @Override
+            public void complete(boolean success, int total, int successScanTotal) {
+                result[0] = success;
+                first.countDown();
+            }
+        });
+        manager.pauseScan(DOC);
+        gate.countDown();
+        assertFalse("a paused scan waits", first.await(500, TimeUnit.MILLISECONDS));
+        manager.resumeScan(DOC);
+        assertTrue(first.await(10, TimeUnit.SECONDS));
+        assertTrue(result[0]);
+
+        CountDownLatch second = new CountDownLatch(1);
+        manager.pauseScan(DOC);
+        manager.startScan(DOC, new ScanCallback() {
+            @Override
+            public void progress(int total, int scanning, RecoverModel data) {
+            }
+
+            @Override
+            public void complete(boolean success, int total, int successScanTotal) {
+                result[1] = success;
+                second.countDown();
+            }
+        });
+        manager.stopScan(DOC);
+        assertTrue(second.await(10, TimeUnit.SECONDS));
+        assertFalse("a stopped scan reports no success", result[1]);
     }
 
     @Test
