@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 
@@ -61,14 +60,6 @@ public class MainActivityTest {
         posted.add(event);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private void assertLabel(TabLayout tabs, int position, int sp, Typeface typeface) {
         TextView label = (TextView) tabs.getTabAt(position).getCustomView();
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, main.getResources().getDisplayMetrics()),
@@ -94,13 +85,13 @@ public class MainActivityTest {
     public void adShowsWhenTheServerAnswersTapOpensItsLinkAndReportsCloseHides() throws InterruptedException {
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
         AdView ad = (AdView) decor.getChildAt(decor.getChildCount() - 1);
-        waitFor(() -> ad.getVisibility() == View.VISIBLE);
+        MainLooper.waitUntil(() -> ad.getVisibility() == View.VISIBLE);
         int reports = server.reportsFor(1);
         ad.getChildAt(0).performClick();
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://127.0.0.1:" + server.port() + "/page/ad", link.getDataString());
-        waitFor(() -> server.reportsFor(1) == reports + 1);
+        MainLooper.waitUntil(() -> server.reportsFor(1) == reports + 1);
         ad.getChildAt(1).performClick();
         assertEquals(View.GONE, ad.getVisibility());
     }

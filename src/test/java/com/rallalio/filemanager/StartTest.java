@@ -73,10 +73,7 @@ public class StartTest {
     @Test
     public void linksOpenTheServersPagesUnderTheirTitles() throws InterruptedException {
         SplashActivity splash = launch();
-        for (int i = 0; i < 500 && splash.privacy == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitUntil(() -> splash.privacy != null);
         TextView content = consent(splash).findViewById(R.id.tv_content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         String[][] pages = {{"用户协议", "/page/user-agreement"}, {"隐私协议", "/page/privacy-policy"}};

@@ -2,7 +2,7 @@ package com.rallalio.filemanager.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.rallalio.filemanager.MainLooper.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The phone login screen's refusals, in PhoneLoginFragment's order; the whole login is run from
  * 我的 (MineFragmentTest), through logIn below.
@@ -35,15 +33,6 @@ public class PhoneLoginFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestServer.ensureStarted();
-    }
-
-    /** Idles the main looper until done holds (network answers arrive there). */
-    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Whether the app's HTTP log holds an answer containing text. */

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lannezo.recoverlibrary.constant.RecoverConstant;
+import com.rallalio.filemanager.MainLooper;
 import com.rallalio.filemanager.MainActivity;
 import com.rallalio.filemanager.R;
 import com.rallalio.filemanager.ui.preview.ZipPreviewActivity;
@@ -234,10 +235,7 @@ public class DocumentFragmentTest extends DocTestBase {
         idle();
         select.performClick();
         File copy = new File(RecoverConstant.RECOVER_SAVE_PATH, "a.pdf");
-        for (int i = 0; i < 250 && list(all).getAdapter().getItemCount() != 1; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        MainLooper.waitUntil(() -> list(all).getAdapter().getItemCount() == 1);
         assertTrue(copy.exists());
         assertEquals("b.zip", text(list(all).getChildAt(0), R.id.fileName));
         assertEquals(1, ((ViewPager2) activity.findViewById(R.id.mViewPager)).getCurrentItem());

@@ -1,6 +1,6 @@
 package com.rallalio.filemanager.ui.mine;
 
-import static com.rallalio.filemanager.login.PhoneLoginFragmentTest.waitUntil;
+import static com.rallalio.filemanager.MainLooper.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

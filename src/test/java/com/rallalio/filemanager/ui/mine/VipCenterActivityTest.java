@@ -1,7 +1,7 @@
 package com.rallalio.filemanager.ui.mine;
 
 import static com.rallalio.filemanager.login.PhoneLoginFragmentTest.answered;
-import static com.rallalio.filemanager.login.PhoneLoginFragmentTest.waitUntil;
+import static com.rallalio.filemanager.MainLooper.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannezo.recoverlibrary.constant.RecoverConstant;
 import com.liys.dialoglib.LDialog;
+import com.rallalio.filemanager.MainLooper;
 import com.rallalio.filemanager.MainActivity;
 import com.rallalio.filemanager.R;
 import com.rallalio.filemanager.TestServer;
@@ -66,10 +67,7 @@ public class ZipPreviewTest {
 
     /** Waits for ZipManager's thread to report on the main looper. */
     private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -78,10 +76,7 @@ public class ZipPreviewTest {
         MyFileDeCompressFragment unpacked = BackUpTest.openBackUp(main, 1, MyFileDeCompressFragment.class);
         ZipPreviewActivity preview = open(zip.getPath());
         RecyclerView list = preview.findViewById(R.id.recyclerview);
-        for (int i = 0; i < 100 && names(list, R.id.fileName).isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitUntil(() -> !names(list, R.id.fileName).isEmpty());
         assertEquals("[folder, top.txt]", names(list, R.id.fileName).toString());
         click(list, 0, R.id.itemLayout);
         assertEquals("[inner.txt]", names(list, R.id.fileName).toString());
