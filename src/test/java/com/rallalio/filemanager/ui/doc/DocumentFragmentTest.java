@@ -63,8 +63,9 @@ public class DocumentFragmentTest extends DocTestBase {
 
         RecyclerView list = list(all);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("报告.pdf", text(list.getChildAt(0), R.id.fileName));
-        assertTrue(text(list.getChildAt(0), R.id.fileSizeAndTime).contains(" | "));
+        row(list, "合同.docx");
+        row(list, "notes.txt");
+        assertTrue(text(row(list, "报告.pdf"), R.id.fileSizeAndTime).contains(" | "));
         assertEquals("3项", text(documentFragment(activity).requireView(), R.id.allSize));
         assertEquals(3, dao.getAllFile("all").size());
     }
@@ -148,23 +149,23 @@ public class DocumentFragmentTest extends DocTestBase {
         Fragment all = scan(activity, R.id.allDocumentLayout, 0);
         RecyclerView list = list(all);
 
-        list.getChildAt(0).performClick();
+        row(list, "a.pdf").performClick();
         idle();
         assertEquals("请先登陆！！！", tipText());
         SPUtils.setHasLogin(app, true);
-        list.getChildAt(0).findViewById(R.id.imgShare).performClick();
+        row(list, "a.pdf").findViewById(R.id.imgShare).performClick();
         idle();
         assertEquals("开通VIP才能使用哦", tipText());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         SPUtils.setVip(app, 1);
-        list.getChildAt(0).performClick();
+        row(list, "a.pdf").performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
-        list.getChildAt(1).performClick();
+        row(list, "b.zip").performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZipPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(zip.getPath(), preview.getStringExtra("path"));
-        list.getChildAt(0).findViewById(R.id.imgShare).performClick();
+        row(list, "a.pdf").findViewById(R.id.imgShare).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
@@ -184,7 +185,7 @@ public class DocumentFragmentTest extends DocTestBase {
         MainActivity activity = startMain();
         Fragment all = scan(activity, R.id.allDocumentLayout, 0);
 
-        list(all).getChildAt(0).findViewById(R.id.imgModify).performClick();
+        row(list(all), "a.pdf").findViewById(R.id.imgModify).performClick();
         idle();
         Dialog rename = ShadowDialog.getLatestDialog();
         EditText name = rename.findViewById(R.id.etFileName);
@@ -195,10 +196,10 @@ public class DocumentFragmentTest extends DocTestBase {
         name.setText("新名");
         rename.findViewById(R.id.sureButton).performClick();
         idle();
-        assertEquals("新名.pdf", text(list(all).getChildAt(0), R.id.fileName));
+        row(list(all), "新名.pdf");
         assertTrue(new File(root, "Documents/新名.pdf").exists());
 
-        list(all).getChildAt(1).findViewById(R.id.imgDelete).performClick();
+        row(list(all), "c.txt").findViewById(R.id.imgDelete).performClick();
         idle();
         assertTrue(txt.exists());
         ShadowDialog.getLatestDialog().findViewById(R.id.sureButton).performClick();
@@ -219,7 +220,7 @@ public class DocumentFragmentTest extends DocTestBase {
         select.performClick();
         assertEquals("请选择要收藏的文件", ShadowToast.getTextOfLatestToast());
         idle();
-        list(all).getChildAt(0).performClick();
+        row(list(all), "a.pdf").performClick();
         idle();
         assertEquals("已选择 1 个文件", text(all.requireView(), R.id.selectedView));
         assertEquals("收藏", text(all.requireView(), R.id.recoverView));
@@ -231,7 +232,7 @@ public class DocumentFragmentTest extends DocTestBase {
 
         select.performClick();
         idle();
-        list(all).getChildAt(0).performClick();
+        row(list(all), "a.pdf").performClick();
         idle();
         select.performClick();
         File copy = new File(RecoverConstant.RECOVER_SAVE_PATH, "a.pdf");

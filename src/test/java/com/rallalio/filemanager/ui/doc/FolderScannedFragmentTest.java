@@ -35,8 +35,8 @@ public class FolderScannedFragmentTest extends DocTestBase {
         write("QQ/x.pdf");
         write("QQ/sub/y.txt");
         Fragment qq = host(QQScannedFragment.newInstance(root + "/QQ/", "QQ"));
-        assertEquals("x.pdf", text(list(qq).getChildAt(0), R.id.fileName));
-        assertEquals("y.txt", text(list(qq).getChildAt(1), R.id.fileName));
+        row(list(qq), "x.pdf");
+        row(list(qq), "y.txt");
         assertEquals(2, dao.getQQAllFile().size());
     }
 
