@@ -15,6 +15,7 @@ import com.rallalio.filemanager.callback.OnScanItemClickListener;
 import com.rallalio.filemanager.databinding.FragmentBackUpBinding;
 import com.rallalio.filemanager.dialog.DeleteDialog;
 import com.rallalio.filemanager.dialog.RenameDialog;
+import com.rallalio.filemanager.util.FileUtils;
 import com.rallalio.filemanager.util.ShareIntentUtil;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class BackUpFragment extends MyBaseFragment<FragmentBackUpBinding> implem
     @Override
     public void renameFile(String name, String path, int position) {
         RenameDialog renameDialog = new RenameDialog();
-        renameDialog.setEditContent(name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name);
+        renameDialog.setEditContent(FileUtils.getFileName(name));
         renameDialog.setFilePath(path);
         renameDialog.setRenameCompleteCallback((fileName, filePath) -> loadData());
         getChildFragmentManager().beginTransaction().add(renameDialog, "rename").commitAllowingStateLoss();
