@@ -2,6 +2,7 @@ package com.rallalio.filemanager.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.rallalio.filemanager.ui.backup.BackUpTest.write;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,13 +61,6 @@ public class DataPiecesTest {
         write(new File(docs, "sub/合同.docx"));
         write(new File(docs, "sub/deeper/b.zip"));
         write(new File(docs, "sub/.cache/c.pdf"));
-    }
-
-    private static void write(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(file.getName().getBytes("UTF-8"));
-        }
     }
 
     private Message scan(String path) {

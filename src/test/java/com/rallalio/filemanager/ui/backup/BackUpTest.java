@@ -56,7 +56,8 @@ public class BackUpTest {
         FileUtils.deleteDirectory(MyFileDeCompressFragment.DECOMPRESS_PATH);
     }
 
-    static File write(File file) throws IOException {
+    /** a file whose content is its own name, its folders made */
+    public static File write(File file) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(file.getName().getBytes("UTF-8"));
@@ -99,7 +100,7 @@ public class BackUpTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    static void layout(RecyclerView list) {
+    public static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
     }

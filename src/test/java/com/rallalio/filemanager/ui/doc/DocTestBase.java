@@ -18,6 +18,7 @@ import com.rallalio.filemanager.R;
 import com.rallalio.filemanager.TestServer;
 import com.rallalio.filemanager.bean.dao.FileDatabase;
 import com.rallalio.filemanager.bean.dao.SearchFileDao;
+import com.rallalio.filemanager.ui.backup.BackUpTest;
 import com.rallalio.filemanager.util.FileUtils;
 
 import org.junit.After;
@@ -27,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -56,12 +56,7 @@ public abstract class DocTestBase {
     }
 
     protected File write(String path) throws IOException {
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(file.getName().getBytes("UTF-8"));
-        }
-        return file;
+        return BackUpTest.write(new File(root, path));
     }
 
     protected MainActivity startMain() {
@@ -115,9 +110,7 @@ public abstract class DocTestBase {
 
     protected static RecyclerView list(Fragment page) {
         RecyclerView list = page.requireView().findViewById(R.id.recycleView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        BackUpTest.layout(list);
         return list;
     }
 

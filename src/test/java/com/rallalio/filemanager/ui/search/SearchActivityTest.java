@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallalio.filemanager.MainActivity;
 import com.rallalio.filemanager.R;
+import com.rallalio.filemanager.ui.backup.BackUpTest;
 import com.rallalio.filemanager.ui.doc.DocTestBase;
 import com.rallalio.filemanager.util.SPUtils;
 
@@ -54,9 +55,7 @@ public class SearchActivityTest extends DocTestBase {
         activity.findViewById(R.id.tvSearch).performClick();
         idle();
         RecyclerView list = activity.findViewById(R.id.recycleView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        BackUpTest.layout(list);
         return list;
     }
 
