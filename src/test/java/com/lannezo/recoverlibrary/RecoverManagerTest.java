@@ -67,20 +67,37 @@ public class RecoverManagerTest {
     private List<RecoverModel> scan(String type) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         boolean[] success = new boolean[1];
-        manager.startScan(type, new ScanCallback() {
+        manager.startScan(type, ended(done, success, 0));
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue("complete reports success", success[0]);
+        return manager.getContent(type, 0, 0);
+    }
+
+    /** a scan callback that keeps complete's success flag in result[index] and counts done down */
+    private static ScanCallback ended(CountDownLatch done, boolean[] result, int index) {
+        return new ScanCallback() {
             @Override
             public void progress(int total, int scanning, RecoverModel data) {
             }
 
             @Override
-            public void complete(boolean canceled, int total, int successScanTotal) {
-                success[0] = canceled;
+            public void complete(boolean success, int total, int successScanTotal) {
+                result[index] = success;
                 done.countDown();
             }
+        };
+    }
+
+    /** holds the library's one worker thread until the returned gate is counted down */
+    private static CountDownLatch holdPool() {
+        CountDownLatch gate = new CountDownLatch(1);
+        ThreadPool.singlePool().execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException ignored) {
+            }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertTrue("complete reports success", success[0]);
-        return manager.getContent(type, 0, 0);
+        return gate;
     }
 
     private int run(java.util.function.Consumer<ProgressCallback> call) throws InterruptedException {
@@ -175,6 +192,10 @@ public class RecoverManagerTest {
         assertEquals(2, images.size());
         assertEquals("recoverImg", images.get(1).type);
         assertTrue(images.get(1).path.endsWith("recover.jpg") && new File(images.get(1).path).exists());
+        CountDownLatch renamed = new CountDownLatch(1);
+        manager.renameFileName(RecoverManager.RECOVER_TYPE_IMG, images.get(1), "猫", renamed::countDown);
+        assertTrue(renamed.await(10, TimeUnit.SECONDS));
+        assertEquals("猫.jpg", manager.getContent(RecoverManager.RECOVER_TYPE_IMG, 0, 0).get(1).name);
 
         File video = new File(docs, "旅行.mp4");
         write(video, "video body");
@@ -186,26 +207,10 @@ public class RecoverManagerTest {
 
     @Test
     public void pauseHoldsAScanAndStopEndsIt() throws Exception {
-        CountDownLatch gate = new CountDownLatch(1);
-        ThreadPool.singlePool().execute(() -> {
-            try {
-                gate.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
+        boolean[] result = new boolean[3];
+        CountDownLatch gate = holdPool();
         CountDownLatch first = new CountDownLatch(1);
-        boolean[] result = new boolean[2];
-        manager.startScan(DOC, new ScanCallback() {
-            @Override
-            public void progress(int total, int scanning, RecoverModel data) {
-            }
-
-            @Override
-            public void complete(boolean success, int total, int successScanTotal) {
-                result[0] = success;
-                first.countDown();
-            }
-        });
+        manager.startScan(DOC, ended(first, result, 0));
         manager.pauseScan(DOC);
         gate.countDown();
         assertFalse("a paused scan waits", first.await(500, TimeUnit.MILLISECONDS));
@@ -215,20 +220,22 @@ public class RecoverManagerTest {
 
         CountDownLatch second = new CountDownLatch(1);
         manager.pauseScan(DOC);
-        manager.startScan(DOC, new ScanCallback() {
-            @Override
-            public void progress(int total, int scanning, RecoverModel data) {
-            }
-
-            @Override
-            public void complete(boolean success, int total, int successScanTotal) {
-                result[1] = success;
-                second.countDown();
-            }
-        });
+        manager.startScan(DOC, ended(second, result, 1));
         manager.stopScan(DOC);
         assertTrue(second.await(10, TimeUnit.SECONDS));
         assertFalse("a stopped scan reports no success", result[1]);
+
+        // stopped while paused: the scan ends and the library's later calls run
+        gate = holdPool();
+        CountDownLatch third = new CountDownLatch(1);
+        manager.startScan(DOC, ended(third, result, 2));
+        manager.pauseScan(DOC);
+        gate.countDown();
+        assertFalse("a paused scan waits", third.await(500, TimeUnit.MILLISECONDS));
+        manager.stopScan(DOC);
+        assertTrue(third.await(10, TimeUnit.SECONDS));
+        assertFalse(result[2]);
+        recovered();
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.lannezo.recoverlibrary.db.RecoverDao;
 import com.lannezo.recoverlibrary.model.RecoverModel;
 import com.lannezo.recoverlibrary.runnable.DeleteRunnable;
 import com.lannezo.recoverlibrary.runnable.RecoverRunnable;
+import com.lannezo.recoverlibrary.runnable.RenameRunnable;
 import com.lannezo.recoverlibrary.runnable.ScanRecoveredRunnable;
 import com.lannezo.recoverlibrary.runnable.ScanRunnable;
 import com.lannezo.recoverlibrary.util.ThreadPool;
@@ -104,6 +105,7 @@ public class VideoRecoverManager extends BaseRecoverManager{
 
     @Override
     public void renameFileName(RecoverModel recoverModel,String newPath, RenameCallback renameCallback) {
-
+        Runnable renameRunnable = new RenameRunnable(recoverModel,newPath,renameCallback);
+        ThreadPool.singlePool().execute(renameRunnable);
     }
 }

@@ -45,16 +45,19 @@ public abstract class BaseRunnable implements Runnable {
 
     // 停止
     public void stop() {
-        isStop = true;
+        synchronized (mObject) {
+            isStop = true;
+            mObject.notify();
+        }
     }
 
     // 检查是否暂停
     public void checkPause() {
         synchronized (mObject) {
-            if (isPause)
+            if (isPause && !isStop)
                 try {
-                    // Blocks the worker until resume() clears the flag and notifies under the same
-                    // lock.
+                    // Blocks the worker until resume() clears the flag or stop() sets isStop, each
+                    // notifying under the same lock.
                     mObject.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -199,5 +199,6 @@ public class QqUtils implements IUiListener, IRequestListener {
 
 
     private void toast() {
+        ToastUtils.show("登陆失败");
     }
 }

@@ -11,7 +11,6 @@ import com.rallalio.filemanager.R;
 import com.rallalio.filemanager.callback.RenameAndDeleteCallBack;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 /**
@@ -39,13 +38,7 @@ public class PreviewAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, File file) {
 
         Log.e("mxyang", file.getName().toString() + "");
-        try {
-            // The name's bytes are decoded again as ISO8859-1 before display; if the charset name
-            // were rejected, the recycled row would keep the previous file's name.
-            helper.setText(R.id.fileName, new String(file.getName().getBytes(), "ISO8859-1") + "");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        helper.setText(R.id.fileName, file.getName() + "");
         // Folders show their date instead of a size, so the size view doubles as a date view.
         if (file.isDirectory()) {
             helper.setImageResource(R.id.imgIcon, R.mipmap.ic_folder);

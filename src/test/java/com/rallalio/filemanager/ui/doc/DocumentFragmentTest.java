@@ -119,26 +119,46 @@ public class DocumentFragmentTest extends DocTestBase {
         View doc = documentFragment(activity).requireView();
 
         // the wheel opens on PDF
-        doc.findViewById(R.id.allLayout).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureButton).performClick();
-        idle();
+        chooseType(doc, false);
         assertEquals("PDF", text(doc, R.id.selectType));
         assertEquals(1, list(all).getAdapter().getItemCount());
         assertEquals("a.pdf", text(list(all).getChildAt(0), R.id.fileName));
 
         // a tap one row above picks 全部
+        chooseType(doc, true);
+        assertEquals("全部", text(doc, R.id.selectType));
+        assertEquals(3, list(all).getAdapter().getItemCount());
+    }
+
+    /** opens the type wheel and confirms the type it shows, or the one a tap one row above picks */
+    private static void chooseType(View doc, boolean rowAbove) {
         doc.findViewById(R.id.allLayout).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View wheel = dialog.findViewById(R.id.wheelView);
-        float y = wheel.getHeight() / 2f - 36 * wheel.getResources().getDisplayMetrics().scaledDensity;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        if (rowAbove) {
+            View wheel = dialog.findViewById(R.id.wheelView);
+            float y = wheel.getHeight() / 2f - 36 * wheel.getResources().getDisplayMetrics().scaledDensity;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        }
         dialog.findViewById(R.id.sureButton).performClick();
         idle();
-        assertEquals("全部", text(doc, R.id.selectType));
-        assertEquals(3, list(all).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void typeFilterOnTheQqPageShowsItsOwnScan() throws Exception {
+        write("Android/data/com.tencent.mobileqq/Tencent/QQfile_recv/q1.pdf");
+        write("Android/data/com.tencent.mobileqq/Tencent/QQfile_recv/q2.txt");
+        MainActivity activity = startMain();
+        Fragment qq = scan(activity, R.id.QQDocumentLayout, 1);
+        View doc = documentFragment(activity).requireView();
+
+        chooseType(doc, false);
+        assertEquals(1, list(qq).getAdapter().getItemCount());
+        assertEquals("q1.pdf", text(list(qq).getChildAt(0), R.id.fileName));
+
+        chooseType(doc, true);
+        assertEquals(2, list(qq).getAdapter().getItemCount());
     }
 
     @Test

@@ -109,6 +109,7 @@ public class MineFragmentTest {
 
         tap(R.id.loginLayout).findViewById(R.id.qqLogin).performClick();
         assertTrue(ShadowLog.getLogsForTag("qqlogin").get(0).msg.contains("onError"));
+        assertEquals("登陆失败", ShadowToast.getTextOfLatestToast());
         assertFalse(SPUtils.isLogin(context));
 
         tap(R.id.loginLayout).findViewById(R.id.phoneLogin).performClick();

@@ -50,7 +50,7 @@ public class ZipPreviewTest {
         FileUtils.deleteDirectory(MyFileDeCompressFragment.DECOMPRESS_PATH);
         zip.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[]{"folder/", "folder/inner.txt", "top.txt"}) {
+            for (String name : new String[]{"folder/", "folder/inner.txt", "报告.txt"}) {
                 out.putNextEntry(new ZipEntry(name));
                 out.write(name.endsWith("/") ? new byte[0] : name.getBytes("UTF-8"));
                 out.closeEntry();
@@ -77,7 +77,7 @@ public class ZipPreviewTest {
         ZipPreviewActivity preview = open(zip.getPath());
         RecyclerView list = preview.findViewById(R.id.recyclerview);
         MainLooper.waitUntil(() -> !names(list, R.id.fileName).isEmpty());
-        assertEquals("[folder, top.txt]", names(list, R.id.fileName).toString());
+        assertEquals("[folder, 报告.txt]", names(list, R.id.fileName).toString());
         click(list, 0, R.id.itemLayout);
         assertEquals("[inner.txt]", names(list, R.id.fileName).toString());
 
@@ -94,7 +94,7 @@ public class ZipPreviewTest {
         preview.findViewById(R.id.tvUnzip).performClick();
         assertEquals("解压完成，请在我的文件查看", awaitToast());
         assertTrue(new File(MyFileDeCompressFragment.DECOMPRESS_PATH, "folder/inner.txt").exists());
-        assertEquals("[folder, top.txt]", names(unpacked.binding.recyclerview, R.id.fileName).toString());
+        assertEquals("[folder, 报告.txt]", names(unpacked.binding.recyclerview, R.id.fileName).toString());
     }
 
     @Test

@@ -29,11 +29,14 @@ import com.lannezo.recoverlibrary.manager.RecoverManager;
 import com.rallalio.filemanager.MainActivity;
 import com.rallalio.filemanager.R;
 import com.rallalio.filemanager.base.BaseFragment;
+import com.rallalio.filemanager.bean.DDScanFileInfo;
 import com.rallalio.filemanager.bean.DeleteOrRenameCompleteEvent;
+import com.rallalio.filemanager.bean.QQScanFileInfo;
 import com.rallalio.filemanager.bean.QQSelectTypeEvent;
 import com.rallalio.filemanager.bean.ScanFileInfo;
 import com.rallalio.filemanager.bean.ScanResultInfo;
 import com.rallalio.filemanager.bean.dao.FileDatabase;
+import com.rallalio.filemanager.bean.dao.SearchFileDao;
 import com.rallalio.filemanager.callback.DeleteCompleteCallback;
 import com.rallalio.filemanager.callback.OnBackPressedInterface;
 import com.rallalio.filemanager.callback.OnScanItemClickListener;
@@ -128,16 +131,31 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
                     // The adapter is rebuilt on each successful scan, so a rescan also replaces
                     // the recoverView listener and the row callbacks.
                     initData(list);
-                    // Only the "all" scan rewrites the search table, which receiveSelectedEvent
-                    // filters later. On an empty result the example row is written too. Any
-                    // database exception is dropped, so the list stays on screen.
-                    if (scanType.equals("all")){
-                        try {
+                    // Each page rewrites its own table, which receiveSelectedEvent filters later:
+                    // the "all" scan the search table, the "QQ" and "dd" scans QQFile and DDFile.
+                    // On an empty result the example row is written too. Any database exception
+                    // is dropped, so the list stays on screen.
+                    try {
+                        if (scanType.equals("all")) {
                             FileDatabase.getInstance(requireActivity()).getSearchDao().deleteAllTable();
                             FileDatabase.getInstance(requireActivity()).getSearchDao().insertFile(list);
-                        } catch (Exception e) {
-
+                        } else if (scanType.equals("QQ")) {
+                            List<QQScanFileInfo> qqList = new ArrayList<>();
+                            for (ScanFileInfo info : list) {
+                                qqList.add(new QQScanFileInfo(info.getFileName(), info.getFileSize(), info.getFileTime(), info.getSuffix(), info.getFilePath(), info.isExample()));
+                            }
+                            FileDatabase.getInstance(requireActivity()).getSearchDao().deleteQQTable();
+                            FileDatabase.getInstance(requireActivity()).getSearchDao().insertQQFile(qqList);
+                        } else if (scanType.equals("dd")) {
+                            List<DDScanFileInfo> ddList = new ArrayList<>();
+                            for (ScanFileInfo info : list) {
+                                ddList.add(new DDScanFileInfo(info.getFileName(), info.getFileSize(), info.getFileTime(), info.getSuffix(), info.getFilePath(), info.isExample()));
+                            }
+                            FileDatabase.getInstance(requireActivity()).getSearchDao().deleteDDTable();
+                            FileDatabase.getInstance(requireActivity()).getSearchDao().insertDDFile(ddList);
                         }
+                    } catch (Exception e) {
+
                     }
                     break;
                 case SCAN_FAILED:
@@ -537,9 +555,14 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
     public void receiveSelectedEvent(QQSelectTypeEvent event){
         ToastUtils.show(event.getType());
         List<ScanFileInfo> list;
-        // Reads the table written by the "all" scan. "全部" returns every row for this scanType; any
-        // other type filters by suffix.
-        if (event.getType().equals("全部")){
+        // Reads the table that this page's scan wrote. "全部" returns every row of it; any other
+        // type filters by suffix.
+        SearchFileDao dao = FileDatabase.getInstance(requireActivity()).getSearchDao();
+        if (scanType.equals("QQ")) {
+            list = new ArrayList<>(event.getType().equals("全部") ? dao.getQQAllFile() : dao.getQQFileByFix(event.getType()));
+        } else if (scanType.equals("dd")) {
+            list = new ArrayList<>(event.getType().equals("全部") ? dao.getDDAllFile() : dao.getDDFileByFix(event.getType()));
+        } else if (event.getType().equals("全部")){
             list = FileDatabase.getInstance(requireActivity()).getSearchDao().getAllFile(scanType);
         }else {
             list = FileDatabase.getInstance(requireActivity()).getSearchDao().getAllFileByFix(event.getType(),scanType);
