@@ -136,23 +136,24 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
                     // On an empty result the example row is written too. Any database exception
                     // is dropped, so the list stays on screen.
                     try {
+                        SearchFileDao dao = FileDatabase.getInstance(requireActivity()).getSearchDao();
                         if (scanType.equals("all")) {
-                            FileDatabase.getInstance(requireActivity()).getSearchDao().deleteAllTable();
-                            FileDatabase.getInstance(requireActivity()).getSearchDao().insertFile(list);
+                            dao.deleteAllTable();
+                            dao.insertFile(list);
                         } else if (scanType.equals("QQ")) {
                             List<QQScanFileInfo> qqList = new ArrayList<>();
                             for (ScanFileInfo info : list) {
                                 qqList.add(new QQScanFileInfo(info.getFileName(), info.getFileSize(), info.getFileTime(), info.getSuffix(), info.getFilePath(), info.isExample()));
                             }
-                            FileDatabase.getInstance(requireActivity()).getSearchDao().deleteQQTable();
-                            FileDatabase.getInstance(requireActivity()).getSearchDao().insertQQFile(qqList);
+                            dao.deleteQQTable();
+                            dao.insertQQFile(qqList);
                         } else if (scanType.equals("dd")) {
                             List<DDScanFileInfo> ddList = new ArrayList<>();
                             for (ScanFileInfo info : list) {
                                 ddList.add(new DDScanFileInfo(info.getFileName(), info.getFileSize(), info.getFileTime(), info.getSuffix(), info.getFilePath(), info.isExample()));
                             }
-                            FileDatabase.getInstance(requireActivity()).getSearchDao().deleteDDTable();
-                            FileDatabase.getInstance(requireActivity()).getSearchDao().insertDDFile(ddList);
+                            dao.deleteDDTable();
+                            dao.insertDDFile(ddList);
                         }
                     } catch (Exception e) {
 
@@ -563,9 +564,9 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
         } else if (scanType.equals("dd")) {
             list = new ArrayList<>(event.getType().equals("全部") ? dao.getDDAllFile() : dao.getDDFileByFix(event.getType()));
         } else if (event.getType().equals("全部")){
-            list = FileDatabase.getInstance(requireActivity()).getSearchDao().getAllFile(scanType);
+            list = dao.getAllFile(scanType);
         }else {
-            list = FileDatabase.getInstance(requireActivity()).getSearchDao().getAllFileByFix(event.getType(),scanType);
+            list = dao.getAllFileByFix(event.getType(),scanType);
         }
         // The shown rows are replaced; the fragment's list field still holds the scan result.
         scannedFileAdapter.getData().clear();
