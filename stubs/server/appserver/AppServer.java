@@ -93,6 +93,11 @@ public class AppServer {
         return codes.get(mobile);
     }
 
+    /** The data file's settings as held in memory; a run may change them while holding this server. */
+    public JsonObject data() {
+        return data;
+    }
+
     /** How many ad reports of this type came in (what the console shows). */
     public synchronized int reportsFor(int type) {
         return adReports.getOrDefault("type " + type, 0);

@@ -58,7 +58,10 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         imgSplash.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startMain();
+                // Back during the wait has already closed the splash.
+                if (!isFinishing()) {
+                    startMain();
+                }
             }
         },3000);
     }

@@ -65,6 +65,7 @@ public class VipCenterActivity extends AppCompatActivity {
      */
     private int selectedIndex;
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     /**
      * Set only after a confirmed payment; once true, back and the back icon leave without the exit
      * dialog.
@@ -121,6 +122,10 @@ public class VipCenterActivity extends AppCompatActivity {
         tvPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No plan came from the server, so there is nothing to pay for.
+                if (infoBeanList == null) {
+                    return;
+                }
                 // Any payWay other than "ali" goes to WeChat.
                 if (payWay.equals("ali")) {
                     aliPay();
@@ -193,11 +198,11 @@ public class VipCenterActivity extends AppCompatActivity {
             public void onSuccess(PayConfigResponse response) {
                 if (response.getInfo() != null && response.getInfo().size() > 0) {
                     infoBeanList = response.getInfo();
-                    // The third plan starts out as the default choice and is the one flagged to
-                    // show.
-                    infoBeanList.get(2).setSelected(true);
-                    infoBeanList.get(2).setShow(true);
-                    selectedIndex =2;
+                    // The third plan (the last one when there are fewer) starts out as the
+                    // default choice and is the one flagged to show.
+                    selectedIndex = Math.min(2, infoBeanList.size() - 1);
+                    infoBeanList.get(selectedIndex).setSelected(true);
+                    infoBeanList.get(selectedIndex).setShow(true);
                     tvAliAmount.setText("¥" + infoBeanList.get(selectedIndex).getAlipay_amount());
                     tvWechatAmount.setText("¥" + infoBeanList.get(selectedIndex).getWechat_amount());
                     tvRechargeLevel.setText("充值: " + infoBeanList.get(selectedIndex).getName());
@@ -211,6 +216,7 @@ public class VipCenterActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(wxReceiver);
     }
 
     /**
@@ -350,12 +356,13 @@ public class VipCenterActivity extends AppCompatActivity {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 
         // 将该app注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(wxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     private void showExitTipsDialog() {

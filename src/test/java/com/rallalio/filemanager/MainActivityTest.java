@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.rallalio.filemanager.util.AdView;
 import com.rallalio.filemanager.util.Constants;
 
@@ -94,6 +95,31 @@ public class MainActivityTest {
         MainLooper.waitUntil(() -> server.reportsFor(1) == reports + 1);
         ad.getChildAt(1).performClick();
         assertEquals(View.GONE, ad.getVisibility());
+    }
+
+    @Test
+    public void aStoreAdTappedWithNoStoreOnTheDeviceIsStillReported() throws InterruptedException {
+        JsonObject ad = server.data().getAsJsonObject("ad");
+        JsonObject storeAd = ad.deepCopy();
+        storeAd.addProperty("type", 2);
+        storeAd.addProperty("url", "com.example.reader");
+        try {
+            synchronized (server) {
+                server.data().add("ad", storeAd);
+            }
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+            AdView view = (AdView) decor.getChildAt(decor.getChildCount() - 1);
+            MainLooper.waitUntil(() -> view.getVisibility() == View.VISIBLE);
+            int reports = server.reportsFor(2);
+            shadowOf(main.getApplication()).checkActivities(true);
+            view.getChildAt(0).performClick();
+            MainLooper.waitUntil(() -> server.reportsFor(2) == reports + 1);
+        } finally {
+            synchronized (server) {
+                server.data().add("ad", ad);
+            }
+        }
     }
 
     @Test

@@ -26,11 +26,20 @@ import com.rallalio.filemanager.util.SPUtils;
 
 public class BaseActivity extends AppCompatActivity {
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     LDialog dialog;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+        }
     }
 
     public void showNoVipDialog() {
@@ -166,15 +175,19 @@ public class BaseActivity extends AppCompatActivity {
     public void regToWx() {
         //通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", true);
-        // Re-registers the app with WeChat whenever WeChat broadcasts its refresh action. Every
-        // call adds another receiver.
-        registerReceiver(new BroadcastReceiver() {
+        // Re-registers the app with WeChat whenever WeChat broadcasts its refresh action. One
+        // receiver serves every call and is unregistered in onDestroy.
+        if (wxReceiver != null) {
+            return;
+        }
+        wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp("WX_APP_ID_PLACEHOLDER");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(wxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
     /**
      * Hook for subclasses, with no effect by default. It receives the clickType given to

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class BaseFragment extends Fragment {
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     LDialog dialog;
     private MyProgressDialog myProgressDialog;
     @Override
@@ -59,21 +60,29 @@ public class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (wxReceiver != null) {
+            requireActivity().unregisterReceiver(wxReceiver);
+        }
     }
 
     public void regToWx() {
         //通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(requireActivity(), "WX_APP_ID_PLACEHOLDER", true);
         // The receiver is registered on the activity, not on the fragment. It re-registers the app
-        // when WeChat sends its refresh broadcast.
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        // when WeChat sends its refresh broadcast. One receiver serves every call (onViewCreated
+        // calls it again for each new view) and is unregistered in onDestroy.
+        if (wxReceiver != null) {
+            return;
+        }
+        wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp("WX_APP_ID_PLACEHOLDER");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        requireActivity().registerReceiver(wxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     /**

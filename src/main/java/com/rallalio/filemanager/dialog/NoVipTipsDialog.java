@@ -115,7 +115,9 @@ public class NoVipTipsDialog extends DialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogClickListener.onLeftIsClick();
+                if (dialogClickListener != null) {
+                    dialogClickListener.onLeftIsClick();
+                }
                 // The listener is notified before dismissing. dismissAllowingStateLoss also works
                 // after the host's state has been saved.
                 dismissAllowingStateLoss();
@@ -125,7 +127,9 @@ public class NoVipTipsDialog extends DialogFragment {
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogClickListener.onRightIsClick();
+                if (dialogClickListener != null) {
+                    dialogClickListener.onRightIsClick();
+                }
                 dismissAllowingStateLoss();
             }
         });

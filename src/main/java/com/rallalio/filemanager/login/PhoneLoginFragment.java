@@ -36,6 +36,7 @@ public class PhoneLoginFragment extends MyBaseFragment<FragmentPhoneLoginBinding
 
     private String privavyPolicy;
     private String userAgreement;
+    private CountDownTimer timer;
     @Override
     protected void init() {
         // The agreement request is async. Starting it before the spans are built is fine, because
@@ -48,8 +49,9 @@ public class PhoneLoginFragment extends MyBaseFragment<FragmentPhoneLoginBinding
 
     void startCountDown(){
                 // The timer runs 60 000 ms and ticks every 1 000 ms. Integer division truncates
-                // the label, so 59 999 ms left shows 59.
-                CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+                // the label, so 59 999 ms left shows 59. The button takes no taps until it ends.
+                binding.getCodeTv.setEnabled(false);
+                timer = new CountDownTimer(60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         binding.getCodeTv.setText("还剩" + millisUntilFinished / 1000 + "秒");
@@ -59,10 +61,20 @@ public class PhoneLoginFragment extends MyBaseFragment<FragmentPhoneLoginBinding
                     public void onFinish() {
                         // Puts the button label back once the countdown ends.
                         binding.getCodeTv.setText("获取!!!");
+                        binding.getCodeTv.setEnabled(true);
 
                     }
                 };
         timer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown writes to this view, so it ends with it.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 
@@ -193,7 +205,7 @@ public class PhoneLoginFragment extends MyBaseFragment<FragmentPhoneLoginBinding
 
                 @Override
                 public void onFail(String error) {
-
+                    ToastUtils.show(error);
                 }
 
             });

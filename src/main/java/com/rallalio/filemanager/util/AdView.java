@@ -1,5 +1,6 @@
 package com.rallalio.filemanager.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -47,6 +48,7 @@ public class AdView extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
             // Reads index 0 of the AdView styleable and falls back to 2, the field's default.
             type = typedArray.getInt(0, 2);
+            typedArray.recycle();
         }
         init();
         // Starts hidden; a successful ad response makes it visible.
@@ -83,7 +85,11 @@ public class AdView extends FrameLayout {
                 Uri uri = Uri.parse("market://details?id=" + entity.url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app store on the device handles market links; the tap is still reported.
+                }
             }
             // The click is reported for any loaded ad, including types other than 1 and 2. The
             // result is ignored.

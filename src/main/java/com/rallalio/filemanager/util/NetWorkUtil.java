@@ -38,8 +38,9 @@ public class NetWorkUtil {
     private static boolean ping() {
         String result = null;
         Runtime runtime = Runtime.getRuntime();
+        Process process = null;
         try {
-            Process process = runtime.exec("ping -c 3 -w 100 " + "www.baidu.com");
+            process = runtime.exec("ping -c 3 -w 100 " + "www.baidu.com");
             InputStream input = process.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input)); // 逐行读取输入流
             StringBuilder stringBuffer = new StringBuilder(); //获取执行结果字符串
@@ -60,6 +61,10 @@ public class NetWorkUtil {
             result = "failed~ InterruptedException";
         } finally {
             Log.i("TTT", "result = " + result);
+            // Closes the process's streams too.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return false;
     }

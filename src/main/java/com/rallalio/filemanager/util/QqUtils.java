@@ -72,7 +72,7 @@ public class QqUtils implements IUiListener, IRequestListener {
     public void onComplete(Object value) {
         try {
             JSONObject jsonObject = new JSONObject(value.toString());
-            Log.e("qqlogin---->",jsonObject.toString());
+            Log.i("qqlogin", "  onComplete   ");
             if (jsonObject.has("openid")) {
                 openId = jsonObject.getString("openid");
             }

@@ -74,11 +74,12 @@ public class PhoneLoginFragmentTest {
         login.performClick();
         assertEquals("请同意相关用户协议", ShadowToast.getTextOfLatestToast());
 
-        // ticked, but no code was sent to this phone: the server refuses and the screen stays
+        // ticked, but no code was sent to this phone: the server refuses, says so, and the screen stays
         screen.findViewById(R.id.agreeCheck).performClick();
         login.performClick();
         waitUntil(() -> answered("验证码错误"));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertFalse(SPUtils.isLogin(App.getInstance()));
     }

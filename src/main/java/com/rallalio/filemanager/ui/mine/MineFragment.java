@@ -131,7 +131,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             getUserInfo();
         }else {
             tv_login_state.setText("未登录");
-            tv_login_state.setClickable(true);
+            loginLayout.setClickable(true);
             tvLoginOut.setVisibility(View.INVISIBLE);
             Glide.with(this)
                     .load(R.mipmap.ic_launcher)

@@ -125,9 +125,11 @@ public class MineFragmentTest {
         TextView getCode = PhoneLoginFragmentTest.logIn(login, "13800000031").findViewById(R.id.getCodeTv);
         assertTrue(SPUtils.isLogin(context));
         assertFalse(SPUtils.getAccessToken(context).isEmpty());
-        // the countdown runs out and gives the button back
+        // no second code while the countdown runs; it runs out and gives the button back
+        assertFalse(getCode.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         assertFalse(getCode.getText().toString().startsWith("还剩"));
+        assertTrue(getCode.isEnabled());
 
         controller.restart().resume();
         waitUntil(() -> text(R.id.tv_login_state).equals("13800000031"));

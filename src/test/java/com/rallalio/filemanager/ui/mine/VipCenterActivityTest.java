@@ -4,6 +4,7 @@ import static com.rallalio.filemanager.login.PhoneLoginFragmentTest.answered;
 import static com.rallalio.filemanager.MainLooper.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 
 import com.rallalio.filemanager.R;
 import com.rallalio.filemanager.TestServer;
@@ -29,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
 
 /**
  * The VIP centre of a logged-in user against the server stand-in, whose payments stay unpaid.
@@ -57,6 +63,50 @@ public class VipCenterActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您未支付，确定要退出吗？", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
         return dialog;
+    }
+
+    @Test
+    public void fewerPlansStartOnTheLastAndNoPlansLeavePayIdle() throws Exception {
+        AppServer server = TestServer.ensureStarted();
+        JsonArray plans = server.data().getAsJsonArray("plans");
+        JsonArray two = plans.deepCopy();
+        two.remove(2);
+        try {
+            synchronized (server) {
+                server.data().add("plans", two);
+            }
+            vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+            VipDetailAdapter adapter = (VipDetailAdapter) ((RecyclerView) vip.findViewById(R.id.recycleView)).getAdapter();
+            waitUntil(() -> adapter.getItemCount() == 2);
+            assertTrue(adapter.getData().get(1).isSelected());
+            assertEquals("充值: 季度会员", text(android.R.id.content, R.id.tvRechargeLevel));
+
+            synchronized (server) {
+                server.data().add("plans", new JsonArray());
+            }
+            vip = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+            waitUntil(() -> answered("{\"info\":[]}"));
+            shadowOf(Looper.getMainLooper()).idle();
+            // nothing to pay for: the tap does nothing
+            vip.findViewById(R.id.tvPay).performClick();
+        } finally {
+            synchronized (server) {
+                server.data().add("plans", plans);
+            }
+        }
+    }
+
+    @Test
+    public void exitDialogStillClosesAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<VipCenterActivity> controller = Robolectric.buildActivity(VipCenterActivity.class).setup();
+        vip = controller.get();
+        leave(vip::onBackPressed);
+        vip = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(vip.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertFalse(vip.isFinishing());
     }
 
     @Test
