@@ -25,6 +25,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -156,8 +158,12 @@ public class RecoverManagerTest {
         // recovered rows leave the list of what is still to recover
         assertTrue(manager.getContentByTimeOrSize(DOC, 0, 0, 0, 0).isEmpty());
 
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         List<RecoverModel> recovered = recovered();
         assertEquals(2, recovered.size());
+        // the listing's player is released when it ends
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         for (RecoverModel m : recovered) {
             assertTrue(m.path.startsWith(RecoverConstant.RECOVER_SAVE_PATH));
         }
@@ -171,8 +177,8 @@ public class RecoverManagerTest {
         assertEquals(1, recovered().size());
     }
 
-    @Test
-    public void scanFindsImagesInCacheFilesAndVideos() throws Exception {
+    /** a JPEG of noise, well over the 10000 bytes a found image needs */
+    private static byte[] jpeg() {
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Random random = new Random(1);
         for (int x = 0; x < 200; x++) {
@@ -180,9 +186,29 @@ public class RecoverManagerTest {
                 bitmap.setPixel(x, y, random.nextInt() | 0xFF000000);
             }
         }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** an album cache: a 4-byte head, then per record a 20-byte header (its file offset at 12, its length at 16) and the data */
+    private static void writeAlbumCache(File file, byte[]... records) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4]);
+            int offset = 4;
+            for (byte[] record : records) {
+                out.write(ByteBuffer.allocate(20).order(ByteOrder.LITTLE_ENDIAN).putInt(12, offset).putInt(16, record.length).array());
+                out.write(record);
+                offset += 20 + record.length;
+            }
+        }
+    }
+
+    @Test
+    public void scanFindsImagesInCacheFilesAndVideos() throws Exception {
         ByteArrayOutputStream cache = new ByteArrayOutputStream();
         cache.write("cache header".getBytes("UTF-8"));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, cache);
+        cache.write(jpeg());
         File cacheDir = new File(RecoverConstant.SCAN_ROOT_PATH, "tencent/cache");
         cacheDir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(cacheDir, "a1b2.0"))) {
@@ -203,6 +229,23 @@ public class RecoverManagerTest {
         List<RecoverModel> videos = scan(RecoverManager.RECOVER_TYPE_VIDEO);
         assertEquals(2, videos.size());
         assertEquals("01:02:05", videos.get(1).duration);
+    }
+
+    @Test
+    public void scanFindsImagesInAlbumCachesAcrossReadChunks() throws Exception {
+        File albumDir = new File(RecoverConstant.SCAN_ROOT_PATH, "Android/data/com.android.gallery3d/cache");
+        albumDir.mkdirs();
+        byte[] image = jpeg();
+        // the last record ends the file
+        writeAlbumCache(new File(albumDir, "imgcache.0"), image);
+        // a 50 MiB read ends 10 bytes into the second record's header; a third record follows
+        writeAlbumCache(new File(albumDir, "bigcache.0"), new byte[50 * 1024 * 1024 - 34], image, image);
+        List<RecoverModel> images = scan(RecoverManager.RECOVER_TYPE_IMG);
+        // one title and the three images
+        assertEquals(4, images.size());
+        for (RecoverModel m : images.subList(1, 4)) {
+            assertEquals(image.length, new File(m.path).length());
+        }
     }
 
     @Test

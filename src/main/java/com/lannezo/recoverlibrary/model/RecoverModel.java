@@ -49,6 +49,11 @@ public class RecoverModel implements Serializable, Comparable<RecoverModel> {
     }
 
     @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "RecoverModel{" +
                 "path='" + path + '\'' +

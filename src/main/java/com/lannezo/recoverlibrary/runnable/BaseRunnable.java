@@ -8,9 +8,9 @@ import android.util.Log;
 
 public abstract class BaseRunnable implements Runnable {
     // 是否暂停
-    public boolean isPause = false;
+    public volatile boolean isPause = false;
     // 是否停止
-    public boolean isStop = false;
+    public volatile boolean isStop = false;
 
     // 进入等待
     private Object mObject = new Object();

@@ -21,6 +21,7 @@ public class ScanRecoveredRunnable extends BaseRunnable {
     private RecoveredCallback mCallback;
     private List<RecoverModel> mRecoverModels;
     private List<String> fileSufixxList = new ArrayList<>();
+    private MediaPlayer mediaPlayer;
 
     public ScanRecoveredRunnable(String type, RecoveredCallback callback) {
         mType = type;
@@ -46,8 +47,8 @@ public class ScanRecoveredRunnable extends BaseRunnable {
             return;
 
         // A single player is reused for every video. reset() returns it to idle so the next
-        // setDataSource is allowed.
-        MediaPlayer mediaPlayer = new MediaPlayer();
+        // setDataSource is allowed; complete() releases it.
+        mediaPlayer = new MediaPlayer();
 
         //遍历指定文件夹的文件，把文件转换为自己需要的RecoverModel
         for (File file : files) {
@@ -92,6 +93,8 @@ public class ScanRecoveredRunnable extends BaseRunnable {
                     mediaPlayer.reset();
                     Thread.sleep(200);
                 } catch (Exception e) {
+                    // 不是有效的视频文件，重置播放器以便继续处理后续文件
+                    mediaPlayer.reset();
                 }
                 // Videos shorter than one second are skipped. This includes any whose read failed
                 // and left length at 0.
@@ -133,6 +136,10 @@ public class ScanRecoveredRunnable extends BaseRunnable {
 
     @Override
     public void complete() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (mCallback != null)
             mCallback.complete(mRecoverModels);
     }

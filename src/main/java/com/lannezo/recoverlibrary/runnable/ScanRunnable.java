@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * 恢复文件的时候扫描文件
@@ -294,7 +295,7 @@ public class ScanRunnable extends BaseRunnable {
                     if (bt != null) {
                         byte[] imgByteArray = getImgByByte(bt);
                         if (imgByteArray != null) {
-                            String name = System.currentTimeMillis() + "recover" + ".jpg";
+                            String name = System.currentTimeMillis() + mScanNum + "recover" + ".jpg";
                             String newPath = saveByteToFile(imgByteArray, RecoverConstant.SCAN_SAVE_PATH, name);
                             saveDatabase(newPath, time, imgByteArray.length, "recoverImg", "0", newPath.substring(newPath.lastIndexOf("/") + 1));
                         }
@@ -328,6 +329,8 @@ public class ScanRunnable extends BaseRunnable {
     private void getImgByteArrayForAlbumCache(String creachePath, long time) {
         byte[] bt = getNextByte(creachePath, 0);
         int length;
+        // bt[0]在文件中的位置，记录头中的位置是文件中的位置
+        int seek = 0;
         int next = 4;
         int index = -1;
         while (bt != null) {
@@ -339,7 +342,7 @@ public class ScanRunnable extends BaseRunnable {
                 checkPause();
                 checkStop();
                 //19 18 17 16 第16-19个字节表示标签的长度
-                int videoStart = getIntFromBytes(bt[next + 12 + 3], bt[next + 12 + 2], bt[next + 12 + 1], bt[next + 12]);
+                int videoStart = getIntFromBytes(bt[next + 12 + 3], bt[next + 12 + 2], bt[next + 12 + 1], bt[next + 12]) - seek;
                 int videoHeadLength = getIntFromBytes(bt[next + 16 + 3], bt[next + 16 + 2], bt[next + 16 + 1], bt[next + 16]);
                 if (videoStart < 0 || videoStart >= bt.length) {
                     return;
@@ -364,9 +367,10 @@ public class ScanRunnable extends BaseRunnable {
                         byte[] imgByteArray = getImgByByte(textArray);
                         if (imgByteArray != null) {
                             index++;
-                            // The long millis and int index are added numerically before the
-                            // string is joined. Millis 1000 and index 2 give "1002recover.jpg".
-                            String name = System.currentTimeMillis() + index + "recover" + ".jpg";
+                            // The long millis and int mScanNum are added numerically before the
+                            // string is joined. Millis 1000 and mScanNum 2 give "1002recover.jpg";
+                            // mScanNum grows with each saved image, so no two names match.
+                            String name = System.currentTimeMillis() + mScanNum + "recover" + ".jpg";
                             String newPath = saveByteToFile(imgByteArray, RecoverConstant.SCAN_SAVE_PATH, name);
                             // Adding index gives each image taken from one cache file its own
                             // timestamp, 1 ms apart.
@@ -376,16 +380,16 @@ public class ScanRunnable extends BaseRunnable {
                         next = next - bt.length;
                         System.arraycopy(bt, videoStart, textArray, 0, bt.length - videoStart);
                         length = bt.length;
-                        bt = getNextByte(creachePath, bt.length);
-                        if (bt != null && videoHeadLength + 16 + 4 - (bt.length - videoStart) <= bt.length) {
-                            System.arraycopy(bt, 0, textArray, bt.length - videoStart, 16 + 4 + videoHeadLength);
+                        bt = getNextByte(creachePath, seek += length);
+                        if (bt != null && videoHeadLength + 16 + 4 - (length - videoStart) <= bt.length) {
+                            System.arraycopy(bt, 0, textArray, length - videoStart, videoHeadLength + 16 + 4 - (length - videoStart));
                         } else {
                             break;
                         }
                         byte[] imgByteArray = getImgByByte(textArray);
                         if (imgByteArray != null) {
                             index++;
-                            String name = System.currentTimeMillis() + index + "recover" + ".jpg";
+                            String name = System.currentTimeMillis() + mScanNum + "recover" + ".jpg";
                             String newPath = saveByteToFile(imgByteArray, RecoverConstant.SCAN_SAVE_PATH, name);
                             saveDatabase(newPath, time+index, imgByteArray.length, "recoverImg", "0", newPath.substring(newPath.lastIndexOf("/") + 1));
                         }
@@ -395,41 +399,48 @@ public class ScanRunnable extends BaseRunnable {
             if (bt == null) {
                 return;
             }
+            // 跳过的记录越过了缓冲区末尾，从下一条记录的位置接着读
+            if (next > bt.length) {
+                bt = getNextByte(creachePath, seek += next);
+                next = 0;
+                continue;
+            }
             //跨越当前缓冲区末尾的20字节头部
             byte[] textArray = new byte[16 + 4];
 
             System.arraycopy(bt, next, textArray, 0, bt.length - next);
             length = bt.length;
 
-            bt = getNextByte(creachePath, bt.length);
+            bt = getNextByte(creachePath, seek += length);
             if (bt == null) {
                 return;
             }
             //下一轮循环开始的起点位置
-            System.arraycopy(bt, 0, textArray, bt.length - next, 16 + 4);
-            if (bt.length < 16 + 4) {
+            if (bt.length < 16 + 4 - (length - next)) {
                 return;
             }
-            int videoStart = getIntFromBytes(bt[15], bt[14], bt[13], bt[12]);
-            int videoHeadLength = getIntFromBytes(bt[19], bt[18], bt[17], bt[16]);
-            if (videoStart < 0 || videoStart >= bt.length || videoHeadLength < 0 || videoHeadLength >= 500000) {
+            System.arraycopy(bt, 0, textArray, length - next, 16 + 4 - (length - next));
+            // 头部从拼接的textArray读取，记录的起点在上一个缓冲区中
+            int videoStart = getIntFromBytes(textArray[15], textArray[14], textArray[13], textArray[12]) - (seek - length);
+            int videoHeadLength = getIntFromBytes(textArray[19], textArray[18], textArray[17], textArray[16]);
+            if (videoStart < 0 || videoStart > length || videoHeadLength < 0 || videoHeadLength >= 500000) {
                 return;
             }
-            next = next - bt.length + 16 + 4;
+            //数据在当前缓冲区中的起点
+            next = next - length + 16 + 4;
 
-            textArray = new byte[videoHeadLength + 16 + 4];
+            textArray = Arrays.copyOf(textArray, videoHeadLength + 16 + 4);
 
-            System.arraycopy(bt, videoStart, textArray, 0, (bt.length) - videoStart);
-
-            if (videoHeadLength + 16 + 4 - (bt.length - videoStart) <= bt.length) {
-                System.arraycopy(bt, 0, textArray, (bt.length) - videoStart, videoHeadLength + 16 + 4);
+            if (next + videoHeadLength <= bt.length) {
+                System.arraycopy(bt, next, textArray, 16 + 4, videoHeadLength);
+                next += videoHeadLength;
             } else {
                 break;
             }
             byte[] imgByteArray = getImgByByte(textArray);
             if (imgByteArray != null) {
                 index++;
-                String name = System.currentTimeMillis() + index + "recover" + ".jpg";
+                String name = System.currentTimeMillis() + mScanNum + "recover" + ".jpg";
                 String newPath = saveByteToFile(imgByteArray, RecoverConstant.SCAN_SAVE_PATH, name);
                 saveDatabase(newPath, time+index, imgByteArray.length, "recoverImg", "0", newPath.substring(newPath.lastIndexOf("/") + 1));
             }
@@ -515,7 +526,8 @@ public class ScanRunnable extends BaseRunnable {
             } else {
                 buff = new byte[(int) (len - seek)];
             }
-            ret = raf.read(buff, seek, buff.length);
+            raf.skip(seek);
+            ret = raf.read(buff, 0, buff.length);
             if (ret >= 0) {
                 return buff;
             } else {
