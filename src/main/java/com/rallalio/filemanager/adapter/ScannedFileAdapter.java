@@ -69,14 +69,18 @@ public class ScannedFileAdapter extends BaseQuickAdapter<ScanFileInfo, BaseViewH
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ScanFileInfo scanFileInfo) {
 
-        // Views are recycled, so a row with an empty name, size or time keeps the text left by the
-        // previous item bound to it.
+        // Views are recycled, so a row with an empty name, size or time has that text emptied
+        // rather than keep what the previous item bound to it left.
         if (!TextUtils.isEmpty(scanFileInfo.getFileName())) {
             baseViewHolder.setText(R.id.fileName, scanFileInfo.getFileName());
+        } else {
+            baseViewHolder.setText(R.id.fileName, "");
         }
 
         if (!TextUtils.isEmpty(scanFileInfo.getFileSize()) && !TextUtils.isEmpty(scanFileInfo.getFileTime())) {
             baseViewHolder.setText(R.id.fileSizeAndTime, scanFileInfo.getFileSize() + " | " + scanFileInfo.getFileTime());
+        } else {
+            baseViewHolder.setText(R.id.fileSizeAndTime, "");
         }
 
         // Matching is case-sensitive; any suffix not listed gets the zip icon.

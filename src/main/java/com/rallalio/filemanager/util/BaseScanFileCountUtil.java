@@ -56,6 +56,10 @@ public abstract class BaseScanFileCountUtil<T extends ScanFileInfo> {
         }
 
         File[] files = folder.listFiles(noHidden);
+        // 无法读取的目录当作空目录
+        if (files == null) {
+            files = new File[0];
+        }
 
         List<Runnable> tasks = new ArrayList<>();
         for (int i = 0; i < files.length; i++) {

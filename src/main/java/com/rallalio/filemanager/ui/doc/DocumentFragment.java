@@ -98,6 +98,20 @@ public class DocumentFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initFragment() {
+        // The child fragments outlive this view (back stack, recreation): they are taken back in
+        // the order they were added, with the shown one's tab selected.
+        List<Fragment> added = getChildFragmentManager().getFragments();
+        if (!added.isEmpty()) {
+            View[] tabs = {allDocumentLayout, qqDocumentLayout, wechatDocumentLayout, ddDocumentLayout};
+            for (int i = 0; i < mFragments.length; i++) {
+                mFragments[i] = added.get(i);
+                if (!mFragments[i].isHidden()) {
+                    mPreFragmentFlag = i;
+                    onClick(tabs[i]);
+                }
+            }
+            return;
+        }
         // Slot order must match the indexes used in onClick. The second argument must match the
         // type strings handled in receiveScanResult.
         mFragments[0] = AllScannedFragment.newInstance(allPath, "all");

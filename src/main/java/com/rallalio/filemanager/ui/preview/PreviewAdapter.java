@@ -39,6 +39,8 @@ public class PreviewAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
 
         Log.e("mxyang", file.getName().toString() + "");
         helper.setText(R.id.fileName, file.getName() + "");
+        // A recycled row drops the thumbnail request of the file it showed before.
+        Glide.with(getContext()).clear((ImageView) helper.getView(R.id.imgIcon));
         // Folders show their date instead of a size, so the size view doubles as a date view.
         if (file.isDirectory()) {
             helper.setImageResource(R.id.imgIcon, R.mipmap.ic_folder);

@@ -50,6 +50,7 @@ public class ZipPreviewActivity extends BaseActivity {
     private PreviewAdapter previewAdapter;
 
     private IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
     final String allPath = Environment.getExternalStorageDirectory().getAbsolutePath();
     /**
      * Scratch folder, wiped on entry and in onDestroy, so it only ever holds the archive being
@@ -137,8 +138,9 @@ public class ZipPreviewActivity extends BaseActivity {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 
-        // Registers the app id with WeChat again whenever WeChat broadcasts its refresh action.
-        registerReceiver(new BroadcastReceiver() {
+        // Registers the app id with WeChat again whenever WeChat broadcasts its refresh action,
+        // until onDestroy.
+        registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -307,6 +309,7 @@ public class ZipPreviewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(wxRefreshReceiver);
         FileUtils.deleteDirectory(previewPath);
     }
 }

@@ -256,8 +256,10 @@ public class SearchActivity extends BaseActivity implements OnSearchItemClickLis
     public void deleteComplete() {
         Log.e("appdev", "deleteComplete");
         Log.e("appdev", "deleteComplete-->" + selectedIndex);
-        // Removes the row at the stored position and redraws the whole list. The event then tells
-        // other subscribers that files changed.
+        // Removes the row at the stored position from the activity's list and the adapter's copy
+        // of it, and redraws the whole list. The event then tells other subscribers that files
+        // changed.
+        list.remove(selectedIndex);
         adapter.getData().remove(selectedIndex);
         adapter.notifyDataSetChanged();
         EventBus.getDefault().post(new DeleteOrRenameCompleteEvent());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,11 +67,19 @@ public abstract class DocTestBase {
         return main.get();
     }
 
+    /** the activity built again from its saved state, as after a rotation */
+    protected MainActivity recreateMain() {
+        main.recreate();
+        idle();
+        return main.get();
+    }
+
     /** the fragments leave EventBus, so no later test's event reaches them */
     @After
     public void closeMain() {
         if (main != null) {
             main.pause().stop().destroy();
+            main = null;
         }
     }
 
@@ -106,6 +116,24 @@ public abstract class DocTestBase {
             idle();
         } while (loading.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end);
         assertTrue(loading.getVisibility() != View.VISIBLE);
+    }
+
+    /** runs the main looper for that long: a scan with a subfolder reports a second or two later */
+    protected static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** the subscriber errors EventBus caught: it logs them and goes on */
+    protected static int eventBusErrors() {
+        int errors = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            errors += item.type == Log.ERROR ? 1 : 0;
+        }
+        return errors;
     }
 
     protected static RecyclerView list(Fragment page) {

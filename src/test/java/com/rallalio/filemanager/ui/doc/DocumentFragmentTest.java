@@ -94,6 +94,34 @@ public class DocumentFragmentTest extends DocTestBase {
     }
 
     @Test
+    public void recreatedTabKeepsItsFourPagesAndTheShownOne() throws Exception {
+        MainActivity activity = startMain();
+        documentFragment(activity).requireView().findViewById(R.id.weChatDocumentLayout).performClick();
+        idle();
+
+        DocumentFragment doc = documentFragment(recreateMain());
+        assertEquals(4, doc.getChildFragmentManager().getFragments().size());
+        assertEquals(View.VISIBLE, doc.requireView().findViewById(R.id.wechatLine).getVisibility());
+        doc.requireView().findViewById(R.id.ddDocumentLayout).performClick();
+        idle();
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == 3, doc.getChildFragmentManager().getFragments().get(i).isVisible());
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheScansReportIsNoCrash() throws Exception {
+        write("Tencent/WeixinWork/filecache/sub/w.txt");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = startMain();
+        page(activity, 0).requireView().findViewById(R.id.begainScan).performClick();
+        idle();
+
+        closeMain();
+        idleFor(3000);
+    }
+
+    @Test
     public void emptyFolderShowsExampleRowAndMissingFolderSaysSo() throws Exception {
         new File(root, "DingTalk").mkdirs();
         MainActivity activity = startMain();
@@ -128,6 +156,8 @@ public class DocumentFragmentTest extends DocTestBase {
         chooseType(doc, true);
         assertEquals("全部", text(doc, R.id.selectType));
         assertEquals(3, list(all).getAdapter().getItemCount());
+        // the pages not scanned yet take the type too
+        assertEquals(0, eventBusErrors());
     }
 
     /** opens the type wheel and confirms the type it shows, or the one a tap one row above picks */
@@ -249,6 +279,7 @@ public class DocumentFragmentTest extends DocTestBase {
         idle();
         assertFalse(activity.isFinishing());
         assertEquals("已选择 0 个文件", text(all.requireView(), R.id.selectedView));
+        assertEquals(0, eventBusErrors());
 
         select.performClick();
         idle();

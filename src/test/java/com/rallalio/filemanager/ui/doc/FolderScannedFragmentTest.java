@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.rallalio.filemanager.MainActivity;
 import com.rallalio.filemanager.R;
@@ -47,5 +48,18 @@ public class FolderScannedFragmentTest extends DocTestBase {
         assertEquals(1, list(dd).getAdapter().getItemCount());
         assertEquals("z.docx", text(list(dd).getChildAt(0), R.id.fileName));
         assertEquals(1, dao.getDDFileByFix("docx").size());
+    }
+
+    @Test
+    public void leavingBeforeTheScanReportsIsNoCrash() throws Exception {
+        write("QQ/sub/y.txt");
+        write("DD/sub/z.docx");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentManager fm = startMain().getSupportFragmentManager();
+        for (Fragment page : new Fragment[]{QQScannedFragment.newInstance(root + "/QQ/", "QQ"), DDScannedFragment.newInstance(root + "/DD/", "dd")}) {
+            fm.beginTransaction().add(android.R.id.content, page).commitNow();
+            fm.beginTransaction().remove(page).commitNow();
+        }
+        idleFor(3000);
     }
 }

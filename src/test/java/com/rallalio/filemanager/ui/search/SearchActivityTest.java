@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallalio.filemanager.MainActivity;
+import com.rallalio.filemanager.MainLooper;
 import com.rallalio.filemanager.R;
 import com.rallalio.filemanager.ui.backup.BackUpTest;
 import com.rallalio.filemanager.ui.doc.DocTestBase;
@@ -106,5 +108,31 @@ public class SearchActivityTest extends DocTestBase {
         assertEquals(View.VISIBLE, all.requireView().findViewById(R.id.loadLayout).getVisibility());
         awaitScan(all);
         assertEquals("1项", text(documentFragment(main).requireView(), R.id.allSize));
+    }
+
+    @Test
+    public void aDeleteKeepsTheRowsBelowInStepAndScansWechatOnce() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SearchActivity activity = openSearch("Tencent/WeixinWork/filecache/w1.txt", "Tencent/WeixinWork/filecache/w2.txt");
+        Fragment wechat = page(main, 2);
+        awaitScan(wechat);
+        View doc = documentFragment(main).requireView();
+        assertEquals("2项", text(doc, R.id.wechatSize));
+        RecyclerView list = search(activity, "w");
+        SPUtils.setHasLogin(activity, true);
+        SPUtils.setVip(activity, 1);
+        String below = text(list.getChildAt(1), R.id.fileName);
+
+        list.getChildAt(0).findViewById(R.id.imgDelete).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureButton).performClick();
+        idle();
+        BackUpTest.layout(list);
+        list.getChildAt(0).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getData().getPath().endsWith("/" + below));
+        // the 微信 page scans its folders again, once
+        MainLooper.waitUntil(() -> "1项".equals(text(doc, R.id.wechatSize)));
+        assertEquals(1, list(wechat).getAdapter().getItemCount());
+        awaitScan(all);
     }
 }

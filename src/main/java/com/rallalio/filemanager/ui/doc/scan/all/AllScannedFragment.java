@@ -56,6 +56,7 @@ import com.rallalio.filemanager.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,6 +111,10 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            // A scan that reports after the page has left has no activity to show it in.
+            if (!isAdded()) {
+                return;
+            }
             loadLayout.setVisibility(View.GONE);
             switch (msg.what) {
                 case SCAN_SUCCESS:
@@ -434,9 +439,10 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
         loadLayout.setVisibility(View.VISIBLE);
         beganScan.setVisibility(View.GONE);
 
-        // A new single-thread executor is created on every call. The scanner reports back through
-        // mHandler with SCAN_SUCCESS or SCAN_FAILED.
-        Executors.newSingleThreadExecutor().submit(() -> {
+        // A new single-thread executor is created on every call and shut down once its scan has
+        // run. The scanner reports back through mHandler with SCAN_SUCCESS or SCAN_FAILED.
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.submit(() -> {
             new ScanFileCountUtil.Builder(mHandler)
                     .setFilePath(scanPath)
                     .setScanType(scanType)
@@ -444,6 +450,7 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
                     .create()
                     .scanCountFile();
         });
+        executorService.shutdown();
     }
 
     @Override
@@ -539,6 +546,10 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(String json) {
+        // Nothing is listed before the first scan.
+        if (scannedFileAdapter == null) {
+            return;
+        }
         scannedFileAdapter.notifyDataSetChanged();
         scannedFileAdapter.setIsCollectionMode(false);
         scannedFileAdapter.clearSelectedList();
@@ -567,6 +578,10 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
             list = dao.getAllFile(scanType);
         }else {
             list = dao.getAllFileByFix(event.getType(),scanType);
+        }
+        // Before the first scan there are no rows to replace.
+        if (scannedFileAdapter == null) {
+            return;
         }
         // The shown rows are replaced; the fragment's list field still holds the scan result.
         scannedFileAdapter.getData().clear();

@@ -69,12 +69,15 @@ public class ScannedAllFileAdapter extends BaseQuickAdapter<ScanFileInfo, BaseVi
 
         if (!TextUtils.isEmpty(scanFileInfo.getFileName())) {
             baseViewHolder.setText(R.id.fileName, scanFileInfo.getFileName());
+        } else {
+            baseViewHolder.setText(R.id.fileName, "");
         }
 
-        // Size and time are set only when both are non-empty; otherwise this text is not touched
-        // here.
+        // Size and time are shown only when both are non-empty; otherwise this text is emptied.
         if (!TextUtils.isEmpty(scanFileInfo.getFileSize()) && !TextUtils.isEmpty(scanFileInfo.getFileTime())) {
             baseViewHolder.setText(R.id.fileSizeAndTime, scanFileInfo.getFileSize() + " | " + scanFileInfo.getFileTime());
+        } else {
+            baseViewHolder.setText(R.id.fileSizeAndTime, "");
         }
 
         // Any suffix not listed, zip included, gets the zip icon. A null suffix throws here.
@@ -98,9 +101,10 @@ public class ScannedAllFileAdapter extends BaseQuickAdapter<ScanFileInfo, BaseVi
                 break;
         }
 
-        // Example rows never show the action group, in either mode.
+        // Example rows never show the action group or the selection box, in either mode.
         if (scanFileInfo.isExample()){
             baseViewHolder.setVisible(R.id.group,false);
+            baseViewHolder.setVisible(R.id.imgSelected,false);
         }else {
             colectMode(baseViewHolder);
         }

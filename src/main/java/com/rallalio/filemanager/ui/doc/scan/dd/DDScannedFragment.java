@@ -323,8 +323,8 @@ public class DDScannedFragment extends BaseFragment implements EasyPermissions.P
             return;
         }
         loadLayout.setVisibility(View.VISIBLE);
-        // A new single-thread executor is created per scan. Results come back through mHandler as
-        // SCAN_SUCCESS or SCAN_FAILED.
+        // A new single-thread executor is created per scan and shut down once the scan has run.
+        // Results come back through mHandler as SCAN_SUCCESS or SCAN_FAILED.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.submit(() -> {
             //统计文件种类及数量
@@ -334,6 +334,7 @@ public class DDScannedFragment extends BaseFragment implements EasyPermissions.P
                     .create()
                     .scanCountFile();
         });
+        executorService.shutdown();
     }
 
     @Override
@@ -400,6 +401,10 @@ public class DDScannedFragment extends BaseFragment implements EasyPermissions.P
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            // A scan that reports after the page has left has no activity to show it in.
+            if (!isAdded()) {
+                return;
+            }
             // The loading layout is hidden for every message, including unknown ones.
             loadLayout.setVisibility(View.GONE);
             switch (msg.what) {
@@ -445,7 +450,10 @@ public class DDScannedFragment extends BaseFragment implements EasyPermissions.P
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(String back) {
         // This leaves collection mode, clears selection in both the adapter and the fragment, and
-        // greys the button.
+        // greys the button. Nothing is listed before the first scan.
+        if (scannedFileAdapter == null) {
+            return;
+        }
         scannedFileAdapter.notifyDataSetChanged();
         scannedFileAdapter.setIsCollectionMode(false);
         scannedFileAdapter.clearSelectedList();
@@ -463,6 +471,10 @@ public class DDScannedFragment extends BaseFragment implements EasyPermissions.P
             fileList = FileDatabase.getInstance(requireActivity()).getSearchDao().getDDAllFile();
         } else {
             fileList = FileDatabase.getInstance(requireActivity()).getSearchDao().getDDFileByFix(event.getType());
+        }
+        // Before the first scan there are no rows to replace.
+        if (scannedFileAdapter == null) {
+            return;
         }
         scannedFileAdapter.getData().clear();
         scannedFileAdapter.setList(fileList);

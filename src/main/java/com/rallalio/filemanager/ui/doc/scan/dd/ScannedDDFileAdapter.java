@@ -67,10 +67,14 @@ public class ScannedDDFileAdapter extends BaseQuickAdapter<DDScanFileInfo, BaseV
     protected void convert(@NonNull BaseViewHolder baseViewHolder, DDScanFileInfo scanFileInfo) {
         if (!TextUtils.isEmpty(scanFileInfo.getFileName())) {
             baseViewHolder.setText(R.id.fileName, scanFileInfo.getFileName());
+        } else {
+            baseViewHolder.setText(R.id.fileName, "");
         }
-        // The size and time line is set only when both values are present.
+        // The size and time line is shown only when both values are present, else emptied.
         if (!TextUtils.isEmpty(scanFileInfo.getFileSize()) && !TextUtils.isEmpty(scanFileInfo.getFileTime())) {
             baseViewHolder.setText(R.id.fileSizeAndTime, scanFileInfo.getFileSize() + " | " + scanFileInfo.getFileTime());
+        } else {
+            baseViewHolder.setText(R.id.fileSizeAndTime, "");
         }
         //显示文件类型图标
         switch (scanFileInfo.getSuffix()) {
@@ -97,9 +101,10 @@ public class ScannedDDFileAdapter extends BaseQuickAdapter<DDScanFileInfo, BaseV
             }
         }
 
-        // Sample rows never show the action group, in either mode.
+        // Sample rows never show the action group or the selection box, in either mode.
         if (scanFileInfo.isExample()) {
             baseViewHolder.setVisible(R.id.group, false);
+            baseViewHolder.setVisible(R.id.imgSelected, false);
         } else {
             colectMode(baseViewHolder);
         }

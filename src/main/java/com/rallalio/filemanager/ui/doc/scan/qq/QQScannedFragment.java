@@ -50,6 +50,7 @@ import com.rallalio.filemanager.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -146,6 +147,10 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            // A scan that reports after the page has left has no activity to show it in.
+            if (!isAdded()) {
+                return;
+            }
             loadLayout.setVisibility(View.GONE);
             switch (msg.what) {
                 case SCAN_SUCCESS:
@@ -377,12 +382,14 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
             return;
         }
         loadLayout.setVisibility(View.VISIBLE);
-        // A new single-thread executor is created on each call. The scanner gets mHandler, so its
-        // result comes back on the main thread.
-        Executors.newSingleThreadExecutor().submit(() -> new QQScanFileCountUtil.Builder(mHandler)
+        // A new single-thread executor is created on each call and shut down once its scan has
+        // run. The scanner gets mHandler, so its result comes back on the main thread.
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.submit(() -> new QQScanFileCountUtil.Builder(mHandler)
                 .setFilePath(scanPath)
                 .setCategorySuffix(Constant.CATEGORY_SUFFIX)
                 .create().scanCountFile());
+        executorService.shutdown();
     }
 
 
@@ -473,6 +480,10 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(String EventBusBean) {
+        // Nothing is listed before the first scan.
+        if (scannedFileAdapter == null) {
+            return;
+        }
         scannedFileAdapter.notifyDataSetChanged();
         scannedFileAdapter.setIsCollectionMode(false);
         scannedFileAdapter.clearSelectedList();
@@ -495,6 +506,10 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
         } else {
             qqAllFile = FileDatabase.getInstance(requireActivity()).getSearchDao().getQQFileByFix(event.getType());
             Log.e("mxyang11111", qqAllFile.size() + "");
+        }
+        // Before the first scan there are no rows to replace.
+        if (scannedFileAdapter == null) {
+            return;
         }
         scannedFileAdapter.getData().clear();
         scannedFileAdapter.setList(qqAllFile);

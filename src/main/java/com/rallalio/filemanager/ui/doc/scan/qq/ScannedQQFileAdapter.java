@@ -67,11 +67,15 @@ public class ScannedQQFileAdapter extends BaseQuickAdapter<QQScanFileInfo, BaseV
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, QQScanFileInfo item) {
-        // Empty values skip the setText, so a recycled row keeps the text from its last binding.
+        // Empty values leave the text empty, so a recycled row shows nothing of its last binding.
         if (!TextUtils.isEmpty(item.getFileName()))
             helper.setText(R.id.fileName, item.getFileName());
+        else
+            helper.setText(R.id.fileName, "");
         if (!TextUtils.isEmpty(item.getFileSize()) && !TextUtils.isEmpty(item.getFileTime()))
             helper.setText(R.id.fileSizeAndTime, item.getFileSize() + " | " + item.getFileTime());
+        else
+            helper.setText(R.id.fileSizeAndTime, "");
         // The suffix must match exactly, in lower case. Any other value shows the zip icon.
         switch (item.getSuffix()) {
             case "doc":
@@ -92,9 +96,10 @@ public class ScannedQQFileAdapter extends BaseQuickAdapter<QQScanFileInfo, BaseV
                 helper.setImageResource(R.id.fileIcon, R.mipmap.icon_zip);
                 break;
         }
-        // Example rows never show the action group, whatever the mode.
+        // Example rows never show the action group or the selection box, whatever the mode.
         if (item.isExample()) {
             helper.setVisible(R.id.group, false);
+            helper.setVisible(R.id.imgSelected, false);
         } else {
             colectMode(helper);
         }

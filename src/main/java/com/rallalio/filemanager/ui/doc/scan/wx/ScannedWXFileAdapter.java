@@ -75,11 +75,14 @@ public  class ScannedWXFileAdapter extends BaseQuickAdapter<WXScanFileInfo, Base
     protected void convert( BaseViewHolder baseViewHolder,  WXScanFileInfo scanFileInfo) {
         if(!TextUtils.isEmpty(scanFileInfo.getFileName())){
             baseViewHolder.setText(R.id.fileName,scanFileInfo.getFileName());
+        }else {
+            baseViewHolder.setText(R.id.fileName,"");
         }
-        // Size and time are set only when both are non-empty; otherwise this view is not written
-        // for this bind.
+        // Size and time are shown only when both are non-empty; otherwise this view is emptied.
         if(!TextUtils.isEmpty(scanFileInfo.getFileSize())&&!TextUtils.isEmpty(scanFileInfo.getFileTime())){
             baseViewHolder.setText(R.id.fileSizeAndTime,scanFileInfo.getFileSize()+" | "+scanFileInfo.getFileTime());
+        }else {
+            baseViewHolder.setText(R.id.fileSizeAndTime,"");
         }
         // getSuffix() must not be null, because a switch on a null String throws
         // NullPointerException. Matching is case-sensitive, and any other suffix, "zip" included,
@@ -104,10 +107,11 @@ public  class ScannedWXFileAdapter extends BaseQuickAdapter<WXScanFileInfo, Base
                 break;
         }
 
-        // Example placeholder rows never show the action group. Collection mode decides only for
-        // real rows.
+        // Example placeholder rows never show the action group or the selection box. Collection
+        // mode decides only for real rows.
         if(scanFileInfo.isExample()){
             baseViewHolder.setVisible(R.id.group,false);
+            baseViewHolder.setVisible(R.id.imgSelected,false);
         }else {
             colectMode(baseViewHolder);
         }

@@ -294,6 +294,9 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
             return;
         }
         SPUtils.setPermission(requireActivity(),false);
+        // A new scan of both folders starts from no results and no failures.
+        list=new ArrayList<>();
+        failIndex=0;
         scanFile(scanPathWork);
         scanFile(scanPathWeChat);
     }
@@ -327,11 +330,19 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
         @Override
         public void handleMessage( Message msg) {
             super.handleMessage(msg);
+            // A scan that reports after the page has left has no activity to show it in.
+            if(!isAdded()){
+                return;
+            }
             loadLayout.setVisibility(View.GONE);
             switch (msg.what){
                 case  SCAN_SUCCESS:
                     List<WXScanFileInfo> resultList= (List<WXScanFileInfo>) msg.obj;
-                    // Results are appended, so the two paths add up in one list.
+                    // Results are appended, so the two paths add up in one list. An example row
+                    // left by the other path's empty result gives way to them.
+                    if(list.size()==1&&list.get(0).isExample()){
+                        list.clear();
+                    }
                     list.addAll(resultList);
                     // The count is posted before the placeholder is added, so an empty scan
                     // reports 0.
@@ -367,7 +378,7 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
 
     private void scanFile( final String scanPath){
         // Does nothing unless external storage is mounted. Each call uses its own single-thread
-        // executor.
+        // executor, shut down once its scan has run.
         if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             return;
         }
@@ -381,6 +392,7 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
                     .create();
             scanFileCountUtil.scanCountFile();
         });
+        executorService.shutdown();
     }
 
     @Override
@@ -466,6 +478,10 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
         }else {
             list= FileDatabase.getInstance(requireActivity()).getSearchDao().getWXFileByFix(selectTypeEvent.getType());
        }
+        // Before the first scan there are no rows to replace.
+        if(scannedFileAdapter==null){
+            return;
+        }
         // Only the adapter data is replaced; the list field keeps the scan results.
         scannedFileAdapter.getData().clear();
         scannedFileAdapter.setList(list);
@@ -479,6 +495,10 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(String  msg) {
+        // Nothing is listed before the first scan.
+        if(scannedFileAdapter==null){
+            return;
+        }
         scannedFileAdapter.setIsCollectionMode(false);
         scannedFileAdapter.notifyDataSetChanged();
         scannedFileAdapter.clearSelectedList();
