@@ -240,10 +240,12 @@ public class RecoverManagerTest {
         writeAlbumCache(new File(albumDir, "imgcache.0"), image);
         // a 50 MiB read ends 10 bytes into the second record's header; a third record follows
         writeAlbumCache(new File(albumDir, "bigcache.0"), new byte[50 * 1024 * 1024 - 34], image, image);
+        // here the read ends inside the second record's data
+        writeAlbumCache(new File(albumDir, "spancache.0"), new byte[50 * 1024 * 1024 - 124], image, image);
         List<RecoverModel> images = scan(RecoverManager.RECOVER_TYPE_IMG);
-        // one title and the three images
-        assertEquals(4, images.size());
-        for (RecoverModel m : images.subList(1, 4)) {
+        // one title and the five images
+        assertEquals(6, images.size());
+        for (RecoverModel m : images.subList(1, 6)) {
             assertEquals(image.length, new File(m.path).length());
         }
     }
