@@ -566,6 +566,10 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSelectedEvent(QQSelectTypeEvent event){
         ToastUtils.show(event.getType());
+        // Before the first scan there are no rows to replace.
+        if (scannedFileAdapter == null) {
+            return;
+        }
         List<ScanFileInfo> list;
         // Reads the table that this page's scan wrote. "全部" returns every row of it; any other
         // type filters by suffix.
@@ -578,10 +582,6 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
             list = dao.getAllFile(scanType);
         }else {
             list = dao.getAllFileByFix(event.getType(),scanType);
-        }
-        // Before the first scan there are no rows to replace.
-        if (scannedFileAdapter == null) {
-            return;
         }
         // The shown rows are replaced; the fragment's list field still holds the scan result.
         scannedFileAdapter.getData().clear();

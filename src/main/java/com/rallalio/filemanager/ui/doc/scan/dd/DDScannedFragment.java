@@ -465,16 +465,16 @@ public class DDScannedFragment extends BaseFragment implements EasyPermissions.P
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSelectedEvent(QQSelectTypeEvent event) {
         ToastUtils.show(event.getType());
+        // Before the first scan there are no rows to replace.
+        if (scannedFileAdapter == null) {
+            return;
+        }
         List<DDScanFileInfo> fileList;
         // "全部" loads every stored DD file; any other type is used as the suffix filter.
         if (event.getType().equals("全部")) {
             fileList = FileDatabase.getInstance(requireActivity()).getSearchDao().getDDAllFile();
         } else {
             fileList = FileDatabase.getInstance(requireActivity()).getSearchDao().getDDFileByFix(event.getType());
-        }
-        // Before the first scan there are no rows to replace.
-        if (scannedFileAdapter == null) {
-            return;
         }
         scannedFileAdapter.getData().clear();
         scannedFileAdapter.setList(fileList);

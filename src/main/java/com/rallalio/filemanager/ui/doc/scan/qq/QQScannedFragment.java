@@ -500,16 +500,16 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSelected1Event(QQSelectTypeEvent event) {
         ToastUtils.show(event.getType());
+        // Before the first scan there are no rows to replace.
+        if (scannedFileAdapter == null) {
+            return;
+        }
         List<QQScanFileInfo> qqAllFile;
         if (event.getType().equals("全部")) {
             qqAllFile = FileDatabase.getInstance(requireActivity()).getSearchDao().getQQAllFile();
         } else {
             qqAllFile = FileDatabase.getInstance(requireActivity()).getSearchDao().getQQFileByFix(event.getType());
             Log.e("mxyang11111", qqAllFile.size() + "");
-        }
-        // Before the first scan there are no rows to replace.
-        if (scannedFileAdapter == null) {
-            return;
         }
         scannedFileAdapter.getData().clear();
         scannedFileAdapter.setList(qqAllFile);

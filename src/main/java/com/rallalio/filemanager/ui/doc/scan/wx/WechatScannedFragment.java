@@ -470,6 +470,10 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSelectedEvent( QQSelectTypeEvent selectTypeEvent) {
        ToastUtils.show(selectTypeEvent.getType());
+        // Before the first scan there are no rows to replace.
+        if(scannedFileAdapter==null){
+            return;
+        }
        List<WXScanFileInfo>  list;
        // The fixed all-files value loads every stored row. Any other value is used as a suffix
        // filter.
@@ -478,10 +482,6 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
         }else {
             list= FileDatabase.getInstance(requireActivity()).getSearchDao().getWXFileByFix(selectTypeEvent.getType());
        }
-        // Before the first scan there are no rows to replace.
-        if(scannedFileAdapter==null){
-            return;
-        }
         // Only the adapter data is replaced; the list field keeps the scan results.
         scannedFileAdapter.getData().clear();
         scannedFileAdapter.setList(list);
