@@ -3,10 +3,8 @@ package com.rallalio.filemanager.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static com.rallalio.filemanager.MainLooper.waitUntil;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,8 +76,8 @@ public class PhoneLoginFragmentTest {
         screen.findViewById(R.id.agreeCheck).performClick();
         login.performClick();
         waitUntil(() -> answered("验证码错误"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        // the answer reaches the screen after the server has sent it
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertFalse(SPUtils.isLogin(App.getInstance()));
     }
