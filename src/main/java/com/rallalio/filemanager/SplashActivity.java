@@ -67,9 +67,9 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     }
 
     private void initView() {
-        imgSplash = (ImageView)findViewById(R.id.imgSplash);
-        splash_containerAD = (RelativeLayout)findViewById(R.id.splash_containerAD);
-        skipView = (TextView) findViewById(R.id.skip_view);
+        imgSplash = findViewById(R.id.imgSplash);
+        splash_containerAD = findViewById(R.id.splash_containerAD);
+        skipView = findViewById(R.id.skip_view);
     }
 
     private void startMain() {
