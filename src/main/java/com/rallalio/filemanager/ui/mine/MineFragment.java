@@ -203,24 +203,24 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         });
     }
     private void initView(View view) {
-        tvVersionName = (TextView)view.findViewById(R.id.tvVersionName);
-        privaceLayout = (LinearLayout) view.findViewById(R.id.privaceLayout);
-        customerContactLayout = (LinearLayout) view.findViewById(R.id.customerContactLayout);
-        customerLayout = (LinearLayout) view.findViewById(R.id.customerLayout);
-        tvCustomerQQ = (TextView) view.findViewById(R.id.tvCustomerQQ);
-        vipLayout = (LinearLayout) view.findViewById(R.id.vipLayout);
-        loginLayout = (LinearLayout) view.findViewById(R.id.loginLayout);
-        tv_login_state = (TextView) view.findViewById(R.id.tv_login_state);
-        tvLoginOut = (TextView)view.findViewById(R.id.tvLoginOut);
+        tvVersionName = view.findViewById(R.id.tvVersionName);
+        privaceLayout = view.findViewById(R.id.privaceLayout);
+        customerContactLayout = view.findViewById(R.id.customerContactLayout);
+        customerLayout = view.findViewById(R.id.customerLayout);
+        tvCustomerQQ = view.findViewById(R.id.tvCustomerQQ);
+        vipLayout = view.findViewById(R.id.vipLayout);
+        loginLayout = view.findViewById(R.id.loginLayout);
+        tv_login_state = view.findViewById(R.id.tv_login_state);
+        tvLoginOut = view.findViewById(R.id.tvLoginOut);
         mTvExpiredTime = view.findViewById(R.id.mTvExpiredTime);
-        img_user_icon = (ShapeableImageView) view.findViewById(R.id.img_user_icon);
-        vipRemoveAd = (RelativeLayout) view.findViewById(R.id.vipRemoveAd);
-        imgSlide = (ImageView) view.findViewById(R.id.imgSlide);
-        tuijianSlide = (ImageView) view.findViewById(R.id.tuijianSlide);
+        img_user_icon = view.findViewById(R.id.img_user_icon);
+        vipRemoveAd = view.findViewById(R.id.vipRemoveAd);
+        imgSlide = view.findViewById(R.id.imgSlide);
+        tuijianSlide = view.findViewById(R.id.tuijianSlide);
         zhuxiaozhanghao = view.findViewById(R.id.zhuxiaozhanghao);
-        tuijianLayout = (RelativeLayout) view.findViewById(R.id.tuijianLayout);
-        TextView objLinkTv = view.findViewById(R.id.linkTv);
-        Linkify.addLinks(objLinkTv,Linkify.ALL);
+        tuijianLayout = view.findViewById(R.id.tuijianLayout);
+        TextView linkTv = view.findViewById(R.id.linkTv);
+        Linkify.addLinks(linkTv,Linkify.ALL);
     }
     @Override
     public void onClick(View v) {
