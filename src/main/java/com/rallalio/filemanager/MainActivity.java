@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     }
 
     private void initData() {
-        mViewPator_init();
+        initViewPager();
     }
 
 
@@ -163,9 +163,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     }
 
 
-    private void mViewPator_init() {
-        // -1 is ViewPager2's OFFSCREEN_PAGE_LIMIT_DEFAULT value.
-        mViewPager.setOffscreenPageLimit(-1);
+    private void initViewPager() {
+        mViewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         FragmentStateAdapter fragmentStateAdapter = new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
             @Override
             public Fragment createFragment(int position) {
