@@ -11,5 +11,5 @@ public class Constant {
      * 扫描时保留的文档后缀（小写，不带点），按类别分组
      */
     public static final Map<String, Set<String>> CATEGORY_SUFFIX = Collections.singletonMap("document",
-            (Set<String>) new HashSet<>(Arrays.asList("pdf", "txt", "doc", "docx", "xls", "xlsx", "zip", "rar")));
+            new HashSet<>(Arrays.asList("pdf", "txt", "doc", "docx", "xls", "xlsx", "zip", "rar")));
 }
