@@ -30,7 +30,7 @@ import java.util.Objects;
  */
 public class SelectTypeDialog extends DialogFragment {
 
-    private TextView callButton, sureButton;
+    private TextView cancelButton, sureButton;
     private TypeSelectedCallback callback;
 
     private WheelView typeWheelView;
@@ -85,7 +85,7 @@ public class SelectTypeDialog extends DialogFragment {
         });
 
 
-        callButton.setOnClickListener(view -> {
+        cancelButton.setOnClickListener(view -> {
             dismiss();
         });
 
@@ -123,7 +123,7 @@ public class SelectTypeDialog extends DialogFragment {
         typeWheelView.setDividerColor(getResources().getColor(R.color.text_color_ffffff));
         typeWheelView.setCurrentItem(1);
         sureButton = view.findViewById(R.id.sureButton);
-        callButton = view.findViewById(R.id.cancelButton);
+        cancelButton = view.findViewById(R.id.cancelButton);
 
     }
 
