@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class PhoneLoginFragment extends MyBaseFragment<FragmentPhoneLoginBinding> {
 
-    private String privavyPolicy;
+    private String privacyPolicy;
     private String userAgreement;
     private CountDownTimer timer;
     @Override
@@ -115,7 +115,7 @@ public class PhoneLoginFragment extends MyBaseFragment<FragmentPhoneLoginBinding
                     ToastUtils.show("请确认网络连接");
                     return;
                 }
-                H5Activity.startH5Activity(requireActivity(), "隐私协议", privavyPolicy);
+                H5Activity.startH5Activity(requireActivity(), "隐私协议", privacyPolicy);
             }
         }, left, right, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_color)), left, right, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -130,7 +130,7 @@ public class PhoneLoginFragment extends MyBaseFragment<FragmentPhoneLoginBinding
         HttpEngine.getAgreementInfo(new BaseObserver<AgreeMentResponse>() {
             @Override
             public void onSuccess(AgreeMentResponse agreeMentResponse) {
-                privavyPolicy = agreeMentResponse.getPrivacy_policy();
+                privacyPolicy = agreeMentResponse.getPrivacy_policy();
                 userAgreement = agreeMentResponse.getUser_agreement();
             }
 
