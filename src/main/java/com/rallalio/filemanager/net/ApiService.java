@@ -32,7 +32,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/v1/qq-login")
-    Observable<BaseResponse<LoginResponse>> qqLogin(@Field("username") String username, @Field("avatar") String vatar, @Field("openid") String openid);
+    Observable<BaseResponse<LoginResponse>> qqLogin(@Field("username") String username, @Field("avatar") String avatar, @Field("openid") String openid);
 
     /**
      * Form fields mobile and code. The phone login screen sends them once both are non-empty.

@@ -98,10 +98,10 @@ public class HttpEngine {
 
     /******************************qq登陆********************************************/
 
-    public static void qqLogin(String username, String vatar, String openId,  MyObserver<LoginResponse> myObserver) {
+    public static void qqLogin(String username, String avatar, String openId,  MyObserver<LoginResponse> myObserver) {
         // Username, avatar and openid go as form fields. The callback receives the same
         // LoginResponse type as WeChat login.
-        setSubscribe( apiService.qqLogin(username, vatar, openId), myObserver);
+        setSubscribe( apiService.qqLogin(username, avatar, openId), myObserver);
     }
     /**********************************************启动广告*****************************************************/
     public static void getAdverting( BaseObserver<AdvertingResponse> myObserver) {
