@@ -326,8 +326,8 @@ public class ScanRunnable extends BaseRunnable {
     }
 
     //获取cache中的图片缓存集合
-    private void getImgByteArrayForAlbumCache(String creachePath, long time) {
-        byte[] bt = getNextByte(creachePath, 0);
+    private void getImgByteArrayForAlbumCache(String cachePath, long time) {
+        byte[] bt = getNextByte(cachePath, 0);
         int length;
         // bt[0]在文件中的位置，记录头中的位置是文件中的位置
         int seek = 0;
@@ -342,28 +342,28 @@ public class ScanRunnable extends BaseRunnable {
                 checkPause();
                 checkStop();
                 //19 18 17 16 第16-19个字节表示标签的长度
-                int videoStart = getIntFromBytes(bt[next + 12 + 3], bt[next + 12 + 2], bt[next + 12 + 1], bt[next + 12]) - seek;
-                int videoHeadLength = getIntFromBytes(bt[next + 16 + 3], bt[next + 16 + 2], bt[next + 16 + 1], bt[next + 16]);
-                if (videoStart < 0 || videoStart >= bt.length) {
+                int recordStart = getIntFromBytes(bt[next + 12 + 3], bt[next + 12 + 2], bt[next + 12 + 1], bt[next + 12]) - seek;
+                int dataLength = getIntFromBytes(bt[next + 16 + 3], bt[next + 16 + 2], bt[next + 16 + 1], bt[next + 16]);
+                if (recordStart < 0 || recordStart >= bt.length) {
                     return;
                 }
                 // This is computed in long so a large length cannot wrap. Example: start 100 and
                 // length 5000 give next = 5120. A position that fails to move forward, or that
                 // exceeds the int range, ends the scan instead of looping forever.
-                long nextPos = (long) videoStart + 16 + 4 + videoHeadLength;
+                long nextPos = (long) recordStart + 16 + 4 + dataLength;
                 if (nextPos <= next || nextPos > Integer.MAX_VALUE) {
                     return;
                 }
                 next = (int) nextPos;
                 // Payloads of 0 bytes or of 500000 bytes or more are skipped, but next has already
                 // moved past them.
-                if (videoHeadLength > 0 && videoHeadLength < 500000) {
-                    byte[] textArray = new byte[16 + 4 + videoHeadLength];
+                if (dataLength > 0 && dataLength < 500000) {
+                    byte[] textArray = new byte[16 + 4 + dataLength];
                     // The record lies wholly in the current buffer only when its end is before
                     // bt.length. Otherwise it continues in the next chunk and next is rebased onto
                     // that chunk.
                     if (next < bt.length) {
-                        System.arraycopy(bt, videoStart, textArray, 0, videoHeadLength + 16 + 4);
+                        System.arraycopy(bt, recordStart, textArray, 0, dataLength + 16 + 4);
                         byte[] imgByteArray = getImgByByte(textArray);
                         if (imgByteArray != null) {
                             index++;
@@ -378,11 +378,11 @@ public class ScanRunnable extends BaseRunnable {
                         }
                     } else {
                         next = next - bt.length;
-                        System.arraycopy(bt, videoStart, textArray, 0, bt.length - videoStart);
+                        System.arraycopy(bt, recordStart, textArray, 0, bt.length - recordStart);
                         length = bt.length;
-                        bt = getNextByte(creachePath, seek += length);
-                        if (bt != null && videoHeadLength + 16 + 4 - (length - videoStart) <= bt.length) {
-                            System.arraycopy(bt, 0, textArray, length - videoStart, videoHeadLength + 16 + 4 - (length - videoStart));
+                        bt = getNextByte(cachePath, seek += length);
+                        if (bt != null && dataLength + 16 + 4 - (length - recordStart) <= bt.length) {
+                            System.arraycopy(bt, 0, textArray, length - recordStart, dataLength + 16 + 4 - (length - recordStart));
                         } else {
                             break;
                         }
@@ -401,7 +401,7 @@ public class ScanRunnable extends BaseRunnable {
             }
             // 跳过的记录越过了缓冲区末尾，从下一条记录的位置接着读
             if (next > bt.length) {
-                bt = getNextByte(creachePath, seek += next);
+                bt = getNextByte(cachePath, seek += next);
                 next = 0;
                 continue;
             }
@@ -411,7 +411,7 @@ public class ScanRunnable extends BaseRunnable {
             System.arraycopy(bt, next, textArray, 0, bt.length - next);
             length = bt.length;
 
-            bt = getNextByte(creachePath, seek += length);
+            bt = getNextByte(cachePath, seek += length);
             if (bt == null) {
                 return;
             }
@@ -421,19 +421,19 @@ public class ScanRunnable extends BaseRunnable {
             }
             System.arraycopy(bt, 0, textArray, length - next, 16 + 4 - (length - next));
             // 头部从拼接的textArray读取，记录的起点在上一个缓冲区中
-            int videoStart = getIntFromBytes(textArray[15], textArray[14], textArray[13], textArray[12]) - (seek - length);
-            int videoHeadLength = getIntFromBytes(textArray[19], textArray[18], textArray[17], textArray[16]);
-            if (videoStart < 0 || videoStart > length || videoHeadLength < 0 || videoHeadLength >= 500000) {
+            int recordStart = getIntFromBytes(textArray[15], textArray[14], textArray[13], textArray[12]) - (seek - length);
+            int dataLength = getIntFromBytes(textArray[19], textArray[18], textArray[17], textArray[16]);
+            if (recordStart < 0 || recordStart > length || dataLength < 0 || dataLength >= 500000) {
                 return;
             }
             //数据在当前缓冲区中的起点
             next = next - length + 16 + 4;
 
-            textArray = Arrays.copyOf(textArray, videoHeadLength + 16 + 4);
+            textArray = Arrays.copyOf(textArray, dataLength + 16 + 4);
 
-            if (next + videoHeadLength <= bt.length) {
-                System.arraycopy(bt, next, textArray, 16 + 4, videoHeadLength);
-                next += videoHeadLength;
+            if (next + dataLength <= bt.length) {
+                System.arraycopy(bt, next, textArray, 16 + 4, dataLength);
+                next += dataLength;
             } else {
                 break;
             }
@@ -464,11 +464,11 @@ public class ScanRunnable extends BaseRunnable {
      */
     private byte[] getImgByByte(byte[] bytes) {
         int index = 0;
-        boolean isMp4Buff = false;
+        boolean isJpegStart = false;
         int i = 10000;
-        while (!isMp4Buff && index + 1 < bytes.length) {
+        while (!isJpegStart && index + 1 < bytes.length) {
             if ((bytes[index] == (byte) 0xFF) && (bytes[index + 1] == (byte) 0xD8)) {
-                isMp4Buff = true;
+                isJpegStart = true;
                 break;
             }
             i--;
