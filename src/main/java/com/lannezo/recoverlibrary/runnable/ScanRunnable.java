@@ -221,7 +221,7 @@ public class ScanRunnable extends BaseRunnable {
                     return;
                 }
                 //进行保存
-                String countTime = "" + convertSecToTimeString(duration / 1000);
+                String countTime = convertSecToTimeString(duration / 1000);
                 // Adds mScanNum to the current millis as numbers to form the save key.
                 String newPath = RecoverUtils.getSavePath("recoverVideo", mScanNum + System.currentTimeMillis(), false);
                 RecoverUtils.copyFile(path, newPath);
