@@ -235,19 +235,19 @@ public class RecoverDao {
                 if (cursor == null || !cursor.moveToFirst()) {
                     return list;
                 }
-                int index1 = cursor.getColumnIndex("_path");
-                int index2 = cursor.getColumnIndex("_size");
-                int index3 = cursor.getColumnIndex("_time");
-                int index5 = cursor.getColumnIndex("_name");
-                int index6 = cursor.getColumnIndex("_duration");
-                int index7 = cursor.getColumnIndex("_recovered");
+                int pathIndex = cursor.getColumnIndex("_path");
+                int sizeIndex = cursor.getColumnIndex("_size");
+                int timeIndex = cursor.getColumnIndex("_time");
+                int nameIndex = cursor.getColumnIndex("_name");
+                int durationIndex = cursor.getColumnIndex("_duration");
+                int recoveredIndex = cursor.getColumnIndex("_recovered");
                 do {
-                    String path = cursor.getString(index1);
-                    Long size = cursor.getLong(index2);
-                    Long time = cursor.getLong(index3);
-                    String name = cursor.getString(index5);
-                    String duration = cursor.getString(index6);
-                    String recover = cursor.getString(index7);
+                    String path = cursor.getString(pathIndex);
+                    Long size = cursor.getLong(sizeIndex);
+                    Long time = cursor.getLong(timeIndex);
+                    String name = cursor.getString(nameIndex);
+                    String duration = cursor.getString(durationIndex);
+                    String recover = cursor.getString(recoveredIndex);
                     RecoverModel recoverModel = new RecoverModel();
                     recoverModel.path = path;
                     recoverModel.size = size;
@@ -314,12 +314,12 @@ public class RecoverDao {
             }
             try {
                 if (cursor.moveToFirst()) {
-                    int index1 = cursor.getColumnIndex("_path");
-                    int index2 = cursor.getColumnIndex("_size");
-                    int index3 = cursor.getColumnIndex("_time");
-                    int index5 = cursor.getColumnIndex("_name");
-                    int index6 = cursor.getColumnIndex("_duration");
-                    int index7 = cursor.getColumnIndex("_recovered");
+                    int pathIndex = cursor.getColumnIndex("_path");
+                    int sizeIndex = cursor.getColumnIndex("_size");
+                    int timeIndex = cursor.getColumnIndex("_time");
+                    int nameIndex = cursor.getColumnIndex("_name");
+                    int durationIndex = cursor.getColumnIndex("_duration");
+                    int recoveredIndex = cursor.getColumnIndex("_recovered");
                     // Group boundaries are measured back from one day ahead of now, so rows
                     // stamped up to a day in the future still land in the first-week group.
                     long time = System.currentTimeMillis() + 86400000;
@@ -331,12 +331,12 @@ public class RecoverDao {
                     RecoverModel sixMonthsInfo = new RecoverModel("3个月-6个月", 0, "recoverTitle");
                     RecoverModel oldInfo = new RecoverModel("半年以上", 0, "recoverTitle");
                     do {
-                        String path = cursor.getString(index1);
-                        Long size = cursor.getLong(index2);
-                        Long dataTime = cursor.getLong(index3);
-                        String name = cursor.getString(index5);
-                        String duration = cursor.getString(index6);
-                        String recover = cursor.getString(index7);
+                        String path = cursor.getString(pathIndex);
+                        Long size = cursor.getLong(sizeIndex);
+                        Long dataTime = cursor.getLong(timeIndex);
+                        String name = cursor.getString(nameIndex);
+                        String duration = cursor.getString(durationIndex);
+                        String recover = cursor.getString(recoveredIndex);
                         // A row whose time is after that limit, or zero or negative, gets no group
                         // and no title, but is still added to the list below.
                         if (dataTime > time - 7 * 86400000 && dataTime <= time) {
