@@ -105,9 +105,9 @@ public class AudioRecoverManager extends BaseRecoverManager{
     }
 
     @Override
-    public void renameFileName(RecoverModel recover, String newPath, RenameCallback renameCallback) {
+    public void renameFileName(RecoverModel recover, String newName, RenameCallback renameCallback) {
         // The rename runs on the shared pool, and renameCallback is handed to RenameRunnable.
-        Runnable renameRunnable = new RenameRunnable(recover,newPath,renameCallback);
+        Runnable renameRunnable = new RenameRunnable(recover,newName,renameCallback);
         ThreadPool.singlePool().execute(renameRunnable);
     }
 }

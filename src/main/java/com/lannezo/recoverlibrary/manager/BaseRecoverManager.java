@@ -40,5 +40,5 @@ public abstract class BaseRecoverManager {
         }
     }
     public abstract void deleteRecoveredContent(List<? extends RecoverModel> recoverModels, ProgressCallback callback);
-    public abstract void renameFileName(RecoverModel recoverModel,String newPath, RenameCallback renameCallback);
+    public abstract void renameFileName(RecoverModel recoverModel,String newName, RenameCallback renameCallback);
 }

@@ -128,8 +128,8 @@ public class ImgRecoverManager extends BaseRecoverManager{
     }
 
     @Override
-    public void renameFileName(RecoverModel recoverModel,String newPath, RenameCallback renameCallback) {
-        Runnable renameRunnable = new RenameRunnable(recoverModel,newPath,renameCallback);
+    public void renameFileName(RecoverModel recoverModel,String newName, RenameCallback renameCallback) {
+        Runnable renameRunnable = new RenameRunnable(recoverModel,newName,renameCallback);
         ThreadPool.singlePool().execute(renameRunnable);
     }
 }

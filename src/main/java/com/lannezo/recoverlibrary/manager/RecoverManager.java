@@ -164,7 +164,7 @@ public class RecoverManager {
      * @param recoverModel 需要修改的文件
      * @param renameCallback 回调
      */
-    public void renameFileName(String recoverType,RecoverModel recoverModel,String newPath, RenameCallback renameCallback) {
-        getBaseRecoverManager(recoverType).renameFileName(recoverModel,newPath,renameCallback);
+    public void renameFileName(String recoverType,RecoverModel recoverModel,String newName, RenameCallback renameCallback) {
+        getBaseRecoverManager(recoverType).renameFileName(recoverModel,newName,renameCallback);
     }
 }
