@@ -78,8 +78,7 @@ public class AudioRecoverManager extends BaseRecoverManager{
 
     @Override
     public List<RecoverModel> getContent(long startSize, long endSize) {
-        // The two values go to queryRecover unchanged; ImgRecoverManager names them pageIndex and
-        // pageSize.
+        // The two values go to queryRecover unchanged as its size bounds.
         return RecoverDao.getDao(null).queryRecover(RecoverManager.RECOVER_TYPE_AUDIO,startSize,endSize);
     }
 

@@ -31,7 +31,7 @@ public abstract class BaseRecoverManager {
     /**
      * Subclasses pass these two values straight to RecoverDao.queryRecover with their own type.
      */
-    public abstract List<RecoverModel> getContent(long index,long pageSize);
+    public abstract List<RecoverModel> getContent(long startSize,long endSize);
     public abstract void recoverContent(List<? extends RecoverModel> list, ProgressCallback callback);
     public abstract void getRecoveredContent(RecoveredCallback callback);
     public void stopGetRecoveredContent(){

@@ -90,12 +90,12 @@ public class ImgRecoverManager extends BaseRecoverManager{
 
     /**
      * 获取待恢复的内容
-     * @param pageIndex 从哪一条开始获取
-     * @param pageSize 获取的大小
+     * @param startSize 开始大小
+     * @param endSize 结束大小
      * @return 扫描的内容
      */
-    public List<RecoverModel> getContent(long pageIndex, long pageSize) {
-        return RecoverDao.getDao(null).queryRecover(RecoverManager.RECOVER_TYPE_IMG,pageIndex,pageSize);
+    public List<RecoverModel> getContent(long startSize, long endSize) {
+        return RecoverDao.getDao(null).queryRecover(RecoverManager.RECOVER_TYPE_IMG,startSize,endSize);
     }
 
 

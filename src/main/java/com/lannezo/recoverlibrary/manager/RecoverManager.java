@@ -118,12 +118,12 @@ public class RecoverManager {
 
     /**
      * 获取待恢复的内容
-     * @param pageIndex 从哪一条开始获取
-     * @param pageSize 获取的大小
+     * @param startSize 开始大小
+     * @param endSize 结束大小
      * @return 扫描的内容
      */
-    public List<RecoverModel> getContent(String recoverType,long pageIndex, long pageSize) {
-        return getBaseRecoverManager(recoverType).getContent(pageIndex,pageSize);
+    public List<RecoverModel> getContent(String recoverType,long startSize, long endSize) {
+        return getBaseRecoverManager(recoverType).getContent(startSize,endSize);
     }
 
 

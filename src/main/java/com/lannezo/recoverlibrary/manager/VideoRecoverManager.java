@@ -77,7 +77,7 @@ public class VideoRecoverManager extends BaseRecoverManager{
 
     @Override
     public List<RecoverModel> getContent(long startSize, long endSize) {
-        // The two values go to queryRecover unchanged as the paging arguments.
+        // The two values go to queryRecover unchanged as its size bounds.
         return RecoverDao.getDao(null).queryRecover(RecoverManager.RECOVER_TYPE_VIDEO,startSize,endSize);
     }
 
