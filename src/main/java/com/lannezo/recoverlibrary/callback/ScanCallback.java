@@ -7,8 +7,8 @@ import com.lannezo.recoverlibrary.model.RecoverModel;
  */
 public interface ScanCallback {
     /**
-     * Filled in by ScanRunnable; complete reports whether the scan was canceled, plus both counts.
+     * Filled in by ScanRunnable; complete reports whether the scan succeeded, plus both counts.
      */
     void progress(int total,int scanning,RecoverModel data);
-    void complete(boolean canceled,int total,int successScanTotal);
+    void complete(boolean success,int total,int successScanTotal);
 }
