@@ -39,9 +39,7 @@ public class RecoverUtils {
         if (!saveFile.exists()) {
             saveFile.mkdirs();
         }
-        String filePath = path + File.separator + fileName;
-
-        return filePath;
+        return path + File.separator + fileName;
     }
 
     /**
@@ -60,8 +58,7 @@ public class RecoverUtils {
         if (!saveFile.exists()) {
             saveFile.mkdirs();
         }
-        String filePath = path + File.separator + fileName;
-        return filePath;
+        return path + File.separator + fileName;
     }
 
     public static void copyFile(String srcPath, String destPath) {
