@@ -51,10 +51,6 @@ public class FileUtils {
         return dot >= 0 ? fileName.substring(dot) : "";
     }
 
-    public static String getFilSuffix(String name) {
-        return getFileSuffix(name);
-    }
-
     public static boolean isContainChinese(String str) {
         return !TextUtils.isEmpty(str) && CHINESE.matcher(str).find();
     }

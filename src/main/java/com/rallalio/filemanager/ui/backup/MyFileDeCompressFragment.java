@@ -148,7 +148,7 @@ public class MyFileDeCompressFragment extends MyBaseFragment<FragmentMyFileDeCom
             public void shareFile(String path) {
                 // The suffix comparison includes the dot and is case-sensitive, so ".PNG" or
                 // ".jpeg" goes through the generic file share.
-                if(FileUtils.getFilSuffix(path).equals(".png") || FileUtils.getFilSuffix(path).equals(".jpg")){
+                if(FileUtils.getFileSuffix(path).equals(".png") || FileUtils.getFileSuffix(path).equals(".jpg")){
                     ShareIntentUtil.shareOneImg(requireActivity(),path,"share");
                 }else {
                     ShareIntentUtil.shareOneFile(requireActivity(),path,"share");

@@ -49,7 +49,7 @@ public class PreviewAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
             Log.e("mxyang", file.getName() + "");
             // The suffix is matched exactly, leading dot included; any value not listed here gets
             // the generic icon.
-            switch (FileUtils.getFilSuffix(file.getName())) {
+            switch (FileUtils.getFileSuffix(file.getName())) {
                 case ".jpg":
                 case ".mp4":
                 case ".png":
