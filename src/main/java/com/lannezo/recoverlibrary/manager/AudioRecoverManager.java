@@ -78,8 +78,7 @@ public class AudioRecoverManager extends BaseRecoverManager{
 
     @Override
     public List<RecoverModel> getContent(long startSize, long endSize) {
-        // The two values go to queryRecover unchanged; ImgRecoverManager names them pageIndex and
-        // pageSize.
+        // The two values go to queryRecover unchanged as its size bounds.
         return RecoverDao.getDao(null).queryRecover(RecoverManager.RECOVER_TYPE_AUDIO,startSize,endSize);
     }
 
@@ -105,9 +104,9 @@ public class AudioRecoverManager extends BaseRecoverManager{
     }
 
     @Override
-    public void renameFileName(RecoverModel recover, String newPath, RenameCallback renameCallback) {
+    public void renameFileName(RecoverModel recover, String newName, RenameCallback renameCallback) {
         // The rename runs on the shared pool, and renameCallback is handed to RenameRunnable.
-        Runnable renameRunnable = new RenameRunnable(recover,newPath,renameCallback);
+        Runnable renameRunnable = new RenameRunnable(recover,newName,renameCallback);
         ThreadPool.singlePool().execute(renameRunnable);
     }
 }

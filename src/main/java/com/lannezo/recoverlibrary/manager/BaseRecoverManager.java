@@ -31,7 +31,7 @@ public abstract class BaseRecoverManager {
     /**
      * Subclasses pass these two values straight to RecoverDao.queryRecover with their own type.
      */
-    public abstract List<RecoverModel> getContent(long index,long pageSize);
+    public abstract List<RecoverModel> getContent(long startSize,long endSize);
     public abstract void recoverContent(List<? extends RecoverModel> list, ProgressCallback callback);
     public abstract void getRecoveredContent(RecoveredCallback callback);
     public void stopGetRecoveredContent(){
@@ -40,5 +40,5 @@ public abstract class BaseRecoverManager {
         }
     }
     public abstract void deleteRecoveredContent(List<? extends RecoverModel> recoverModels, ProgressCallback callback);
-    public abstract void renameFileName(RecoverModel recoverModel,String newPath, RenameCallback renameCallback);
+    public abstract void renameFileName(RecoverModel recoverModel,String newName, RenameCallback renameCallback);
 }

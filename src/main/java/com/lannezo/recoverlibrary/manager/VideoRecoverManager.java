@@ -77,7 +77,7 @@ public class VideoRecoverManager extends BaseRecoverManager{
 
     @Override
     public List<RecoverModel> getContent(long startSize, long endSize) {
-        // The two values go to queryRecover unchanged as the paging arguments.
+        // The two values go to queryRecover unchanged as its size bounds.
         return RecoverDao.getDao(null).queryRecover(RecoverManager.RECOVER_TYPE_VIDEO,startSize,endSize);
     }
 
@@ -104,8 +104,8 @@ public class VideoRecoverManager extends BaseRecoverManager{
     }
 
     @Override
-    public void renameFileName(RecoverModel recoverModel,String newPath, RenameCallback renameCallback) {
-        Runnable renameRunnable = new RenameRunnable(recoverModel,newPath,renameCallback);
+    public void renameFileName(RecoverModel recoverModel,String newName, RenameCallback renameCallback) {
+        Runnable renameRunnable = new RenameRunnable(recoverModel,newName,renameCallback);
         ThreadPool.singlePool().execute(renameRunnable);
     }
 }
