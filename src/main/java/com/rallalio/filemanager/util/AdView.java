@@ -47,7 +47,7 @@ public class AdView extends FrameLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
             // Reads index 0 of the AdView styleable and falls back to 2, the field's default.
-            type = typedArray.getInt(0, 2);
+            type = typedArray.getInt(R.styleable.AdView_adType, 2);
             typedArray.recycle();
         }
         init();
