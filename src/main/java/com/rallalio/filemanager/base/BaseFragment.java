@@ -49,8 +49,8 @@ public class BaseFragment extends Fragment {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    public void showLoadingDialog(String delete) {
-        myProgressDialog = new MyProgressDialog(delete);
+    public void showLoadingDialog(String content) {
+        myProgressDialog = new MyProgressDialog(content);
         // Added through the parent fragment manager, unlike the tip dialogs, which use the child
         // manager. The tag is "delete" whatever text is passed.
         getParentFragmentManager().beginTransaction().add(myProgressDialog, "delete").commitAllowingStateLoss();
