@@ -30,7 +30,7 @@ public class QqUtils implements IUiListener, IRequestListener {
 
     private Activity mActivity;
     private static QqUtils qqUtils;
-    private String appId;
+    private String loginOpenId;
     private Tencent tencent = Tencent.createInstance(App.getInstance().getString(R.string.qq_id),App.getInstance(), "com.rallalio.filemanager");
     String openId;
     String nickname;
@@ -89,7 +89,7 @@ public class QqUtils implements IUiListener, IRequestListener {
                         && !TextUtils.isEmpty(openId)) {
                     tencent.setAccessToken(token, expires);
                     tencent.setOpenId(openId);
-                    appId = openId;
+                    loginOpenId = openId;
                     UserInfo info = new UserInfo(App.getInstance(), tencent.getQQToken());
                     info.getUserInfo(QqUtils.this);
                 } else {
