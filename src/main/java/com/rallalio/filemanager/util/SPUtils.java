@@ -107,11 +107,11 @@ public class SPUtils {
         sp(context).edit().putBoolean(USE_ONCE, used).apply();
     }
 
-    public static boolean isPermission(Context context) {
+    public static boolean isPermissionDenied(Context context) {
         return sp(context).getBoolean(PERMISSION, false);
     }
 
-    public static void setPermission(Context context, boolean denied) {
+    public static void setPermissionDenied(Context context, boolean denied) {
         sp(context).edit().putBoolean(PERMISSION, denied).apply();
     }
 }

@@ -393,7 +393,7 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
     private void loadData() {
         Log.e("scanlog", "all");
         // Clears the stored "denied" flag so the scan is not blocked.
-        SPUtils.setPermission(requireActivity(), false);
+        SPUtils.setPermissionDenied(requireActivity(), false);
         scanFile();
     }
 
@@ -406,7 +406,7 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
     private void requestPermission() {
         // The flag is set after a denial. While it is set, no new request is made and the user is
         // sent to settings; a grant or loadData clears it.
-        if (SPUtils.isPermission(requireActivity())) {
+        if (SPUtils.isPermissionDenied(requireActivity())) {
             ToastUtils.show("请手动设置，同意存储权限");
             return;
         }
@@ -416,7 +416,7 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
-                            SPUtils.setPermission(requireActivity(), false);
+                            SPUtils.setPermissionDenied(requireActivity(), false);
                             scanFile();
                         }
                     }
@@ -424,7 +424,7 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
                     @Override
                     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
-                        SPUtils.setPermission(requireActivity(), true);
+                        SPUtils.setPermissionDenied(requireActivity(), true);
                         ToastUtils.show("需要存储权限才能使用哦");
                     }
                 });

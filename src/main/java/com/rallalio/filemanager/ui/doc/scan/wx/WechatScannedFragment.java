@@ -286,14 +286,14 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
     private void loadData(){
         // True here means an earlier request was not fully granted, so the user only gets a toast.
         // Without WRITE_EXTERNAL_STORAGE this returns silently.
-        if(SPUtils.isPermission(requireActivity())){
+        if(SPUtils.isPermissionDenied(requireActivity())){
             ToastUtils.show("需要存储权限才能使用哦");
             return;
         }
         if(!EasyPermissions.hasPermissions(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             return;
         }
-        SPUtils.setPermission(requireActivity(),false);
+        SPUtils.setPermissionDenied(requireActivity(),false);
         // A new scan of both folders starts from no results and no failures.
         list=new ArrayList<>();
         failIndex=0;
@@ -310,11 +310,11 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if(all){
-                            SPUtils.setPermission(requireActivity(),false);
+                            SPUtils.setPermissionDenied(requireActivity(),false);
                             scanFile(scanPathWork);
                             scanFile(scanPathWeChat);
                         }else {
-                            SPUtils.setPermission(requireActivity(),true);
+                            SPUtils.setPermissionDenied(requireActivity(),true);
                             ToastUtils.show("需要存储权限才能使用哦");
                         }
                     }
