@@ -169,7 +169,7 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
                     }
                     initData(list);
                     // The table is cleared before the insert so it holds only the latest scan,
-                    // including the placeholder row. receiveSelected1Event reloads rows from this
+                    // including the placeholder row. receiveSelectedEvent reloads rows from this
                     // table.
                     FileDatabase.getInstance(requireActivity()).getSearchDao().deleteQQTable();
                     FileDatabase.getInstance(requireActivity()).getSearchDao().insertQQFile(list);
@@ -498,7 +498,7 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
      * is passed to getQQFileByFix.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveSelected1Event(QQSelectTypeEvent event) {
+    public void receiveSelectedEvent(QQSelectTypeEvent event) {
         ToastUtils.show(event.getType());
         // Before the first scan there are no rows to replace.
         if (scannedFileAdapter == null) {
