@@ -277,10 +277,10 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
             }
 
             @Override
-            public void deleteFile(String fileName, int position) {
+            public void deleteFile(String filePath, int position) {
                 // Stored for deleteComplete, which removes the row at this index.
                 clickIndex = position;
-                showDeleteDialog(fileName);
+                showDeleteDialog(filePath);
             }
 
             @Override
@@ -331,9 +331,9 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
 
     }
 
-    private void showDeleteDialog(String fileNames) {
+    private void showDeleteDialog(String filePath) {
         DeleteDialog deleteDialog = new DeleteDialog();
-        deleteDialog.setFilePath(fileNames);
+        deleteDialog.setFilePath(filePath);
         deleteDialog.setDeleteCompleteCallback(this);
         // commitAllowingStateLoss lets the dialog be added even after the fragment state is saved.
         getChildFragmentManager().beginTransaction().add(deleteDialog, "delete").commitAllowingStateLoss();

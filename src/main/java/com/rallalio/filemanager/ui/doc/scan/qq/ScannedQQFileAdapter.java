@@ -127,8 +127,7 @@ public class ScannedQQFileAdapter extends BaseQuickAdapter<QQScanFileInfo, BaseV
                 onScanItemClickListener.renameFile(item.getFileName(), item.getFilePath(), getItemPosition(item)));
         helper.getView(R.id.imgShare).setOnClickListener(view ->
                 onScanItemClickListener.shareFile(item.getFilePath()));
-        // The file path is passed in the fileName slot, and the fragment hands it to
-        // DeleteDialog.setFilePath.
+        // The fragment hands the file path to DeleteDialog.setFilePath.
         helper.getView(R.id.imgDelete).setOnClickListener(view ->
                 onScanItemClickListener.deleteFile(item.getFilePath(), getItemPosition(item)));
     }
