@@ -82,11 +82,11 @@ public class DDScannedFragment extends BaseFragment implements EasyPermissions.P
     private TextView recoverView;
     private boolean isCollection = true;
 
-    public static DDScannedFragment newInstance(String param1, String param2) {
+    public static DDScannedFragment newInstance(String scanPath, String type) {
         DDScannedFragment fragment = new DDScannedFragment();
         Bundle args = new Bundle();
-        args.putString(SCAN_PATH, param1);
-        args.putString(SCAN_TYPE, param2);
+        args.putString(SCAN_PATH, scanPath);
+        args.putString(SCAN_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -318,8 +318,7 @@ public class DDScannedFragment extends BaseFragment implements EasyPermissions.P
     private void scanFile() {
         // If external storage is not mounted, it returns silently without showing the loading
         // layout.
-        String sdcardPath = Environment.MEDIA_MOUNTED;
-        if (!Environment.getExternalStorageState().equals(sdcardPath)) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return;
         }
         loadLayout.setVisibility(View.VISIBLE);
