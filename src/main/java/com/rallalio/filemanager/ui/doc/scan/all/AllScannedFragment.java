@@ -398,9 +398,9 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
     }
 
     private void needPermissionDialog() {
-        PermissionDialog renameDialog = new PermissionDialog();
-        renameDialog.setDeleteCompleteCallback(AllScannedFragment.this::requestPermission);
-        renameDialog.show(getParentFragmentManager(), "");
+        PermissionDialog permissionDialog = new PermissionDialog();
+        permissionDialog.setDeleteCompleteCallback(AllScannedFragment.this::requestPermission);
+        permissionDialog.show(getParentFragmentManager(), "");
     }
 
     private void requestPermission() {
