@@ -545,7 +545,7 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBack(String json) {
+    public void onBack(String back) {
         // Nothing is listed before the first scan.
         if (scannedFileAdapter == null) {
             return;

@@ -479,7 +479,7 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
      * the adapter and here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBack(String EventBusBean) {
+    public void onBack(String back) {
         // Nothing is listed before the first scan.
         if (scannedFileAdapter == null) {
             return;
