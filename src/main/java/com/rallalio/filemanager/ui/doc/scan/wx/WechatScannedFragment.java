@@ -275,10 +275,10 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
         if(!fileName.contains(".")){
             return;
         }
-        String endWith=fileName.substring(0,fileName.lastIndexOf("."));
+        String fileNameNoSuffix=fileName.substring(0,fileName.lastIndexOf("."));
         RenameDialog renameDialog=new RenameDialog();
         renameDialog.setRenameCompleteCallback(this);
-        renameDialog.setEditContent(endWith);
+        renameDialog.setEditContent(fileNameNoSuffix);
         renameDialog.setFilePath(filePath);
         this.getChildFragmentManager().beginTransaction().add(renameDialog,"rename").commitAllowingStateLoss();
     }
