@@ -296,7 +296,7 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
         SPUtils.setPermission(requireActivity(),false);
         // A new scan of both folders starts from no results and no failures.
         list=new ArrayList<>();
-        failIndex=0;
+        failCount=0;
         scanFile(scanPathWork);
         scanFile(scanPathWeChat);
     }
@@ -321,7 +321,7 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
                 });
     }
 
-    private int failIndex;
+    private int failCount;
     List<WXScanFileInfo>  list=new ArrayList<>();
     /**
      * Runs on the main looper. Any message hides the loading layout, and each scan sends one.
@@ -364,12 +364,12 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
                     FileDatabase.getInstance(requireActivity()).getSearchDao().insertWXFile(list);
                     break;
                 case  SCAN_FAILED:
-                    failIndex++;
+                    failCount++;
                     break;
             }
            // Each scanFile call can fail once. Two failures, one per path, show the path-not-found
            // text.
-           if(failIndex>=2) {
+           if(failCount>=2) {
                empty.setVisibility(View.VISIBLE);
                empty.setText("扫描路径不存在~");
            }
