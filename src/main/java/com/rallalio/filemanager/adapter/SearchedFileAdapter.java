@@ -71,11 +71,11 @@ public class SearchedFileAdapter extends BaseQuickAdapter<ScanFileInfo, BaseView
     protected void convert(BaseViewHolder baseViewHolder, ScanFileInfo scanFileInfo) {
 
         //需要高亮的关键字的颜色
-        int greenColor = 0xFFFF0000;
+        int highlightColor = 0xFFFF0000;
 
         SpannableString spannableString = new SpannableString(scanFileInfo.getFileName());
         // The span colour 0xFFFF0000 is opaque red in ARGB.
-        ForegroundColorSpan githubColorSpan = new ForegroundColorSpan(greenColor);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
         // Only the first case-sensitive occurrence is highlighted. For the name "my_report.pdf"
         // and the search text "report", start is 3 and the span covers 3 to 9.
         int start = scanFileInfo.getFileName().indexOf(searchName);
@@ -83,7 +83,7 @@ public class SearchedFileAdapter extends BaseQuickAdapter<ScanFileInfo, BaseView
         try {
             // When the name lacks the search text, start is -1 and setSpan throws. The catch keeps
             // the row, shown without a highlight.
-            spannableString.setSpan(githubColorSpan, start, start + searchName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(highlightSpan, start, start + searchName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             Log.e("searchlog", e.toString());
         }
