@@ -165,8 +165,7 @@ public class SearchActivity extends BaseActivity implements OnSearchItemClickLis
      */
     private List<ScanFileInfo> searchFile(String fileName) {
         // The DAO decides how the name is matched; its list is returned as is.
-        List<ScanFileInfo> list = FileDatabase.getInstance(this).getSearchDao().getAllTableFileByName(fileName);
-        return list;
+        return FileDatabase.getInstance(this).getSearchDao().getAllTableFileByName(fileName);
     }
 
     @Override
