@@ -61,8 +61,7 @@ public class MyFileDeCompressFragment extends MyBaseFragment<FragmentMyFileDeCom
     private ArrayList<File> mFileList = new ArrayList<>();
 
     public static MyFileDeCompressFragment newInstance() {
-        MyFileDeCompressFragment fragment = new MyFileDeCompressFragment();
-        return fragment;
+        return new MyFileDeCompressFragment();
     }
 
 
