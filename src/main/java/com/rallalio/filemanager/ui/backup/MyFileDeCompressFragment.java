@@ -39,11 +39,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyFileDeCompressFragment extends MyBaseFragment<FragmentMyFileDeCompressBinding> implements LocalFileOnBackInterface {
 
     /**
-     * Argument key read in onCreate; newInstance never sets arguments, so mParam1 stays null
+     * Argument key read in onCreate; newInstance never sets arguments, so mTitle stays null
      * unless a caller supplies them.
      */
-    private static final String ARG_PARAM1 = "title";
-    private String mParam1;
+    private static final String ARG_TITLE = "title";
+    private String mTitle;
     /**
      * Fixed root of this browser, resolved once when the class loads; popFile never goes above it.
      */
@@ -88,7 +88,7 @@ public class MyFileDeCompressFragment extends MyBaseFragment<FragmentMyFileDeCom
         super.onCreate(savedInstanceState);
         checkPermissions();
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mTitle = getArguments().getString(ARG_TITLE);
         }
 
     }
