@@ -37,7 +37,7 @@ public class PreviewAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, File file) {
 
-        Log.e("mxyang", file.getName().toString() + "");
+        Log.e("mxyang", file.getName() + "");
         helper.setText(R.id.fileName, file.getName() + "");
         // A recycled row drops the thumbnail request of the file it showed before.
         Glide.with(getContext()).clear((ImageView) helper.getView(R.id.imgIcon));
@@ -82,7 +82,7 @@ public class PreviewAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
             }
             helper.setText(R.id.fileSize, "文件大小" + FileUtils.getFileSize(file));
         }
-        helper.setText(R.id.filePath, file.getPath().toString() + "");
+        helper.setText(R.id.filePath, file.getPath() + "");
         // Listeners are set again on every bind because rows are recycled. The position is looked
         // up when tapped, not when bound, so it follows later removals.
         helper.getView(R.id.imgDelete).setOnClickListener(v -> {
