@@ -357,8 +357,7 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
      * requested, and the scan starts only when all of them are granted.
      */
     private void loadData() {
-        String[] PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!EasyPermissions.hasPermissions(requireActivity(), PERMISSIONS[0])) {
+        if (!EasyPermissions.hasPermissions(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestPermission();
             return;
         }
