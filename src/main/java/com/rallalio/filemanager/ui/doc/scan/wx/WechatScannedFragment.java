@@ -385,12 +385,12 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
         loadLayout.setVisibility(View.VISIBLE);
         ExecutorService executorService= Executors.newSingleThreadExecutor();
         executorService.submit(()->{
-            WXScanFileCountUtil scanFileCountUtil = new WXScanFileCountUtil
+            new WXScanFileCountUtil
                     .Builder(mHandler)
                     .setFilePath(scanPath)
                     .setCategorySuffix(Constant.CATEGORY_SUFFIX)
-                    .create();
-            scanFileCountUtil.scanCountFile();
+                    .create()
+                    .scanCountFile();
         });
         executorService.shutdown();
     }
