@@ -398,9 +398,9 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
     }
 
     private void needPermissionDialog() {
-        PermissionDialog renameDialog = new PermissionDialog();
-        renameDialog.setDeleteCompleteCallback(AllScannedFragment.this::requestPermission);
-        renameDialog.show(getParentFragmentManager(), "");
+        PermissionDialog permissionDialog = new PermissionDialog();
+        permissionDialog.setDeleteCompleteCallback(AllScannedFragment.this::requestPermission);
+        permissionDialog.show(getParentFragmentManager(), "");
     }
 
     private void requestPermission() {
@@ -545,7 +545,7 @@ public class AllScannedFragment extends BaseFragment implements EasyPermissions.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBack(String json) {
+    public void onBack(String back) {
         // Nothing is listed before the first scan.
         if (scannedFileAdapter == null) {
             return;

@@ -169,7 +169,7 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
                     }
                     initData(list);
                     // The table is cleared before the insert so it holds only the latest scan,
-                    // including the placeholder row. receiveSelected1Event reloads rows from this
+                    // including the placeholder row. receiveSelectedEvent reloads rows from this
                     // table.
                     FileDatabase.getInstance(requireActivity()).getSearchDao().deleteQQTable();
                     FileDatabase.getInstance(requireActivity()).getSearchDao().insertQQFile(list);
@@ -277,10 +277,10 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
             }
 
             @Override
-            public void deleteFile(String fileName, int position) {
+            public void deleteFile(String filePath, int position) {
                 // Stored for deleteComplete, which removes the row at this index.
                 clickIndex = position;
-                showDeleteDialog(fileName);
+                showDeleteDialog(filePath);
             }
 
             @Override
@@ -331,9 +331,9 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
 
     }
 
-    private void showDeleteDialog(String fileNames) {
+    private void showDeleteDialog(String filePath) {
         DeleteDialog deleteDialog = new DeleteDialog();
-        deleteDialog.setFilePath(fileNames);
+        deleteDialog.setFilePath(filePath);
         deleteDialog.setDeleteCompleteCallback(this);
         // commitAllowingStateLoss lets the dialog be added even after the fragment state is saved.
         getChildFragmentManager().beginTransaction().add(deleteDialog, "delete").commitAllowingStateLoss();
@@ -357,8 +357,7 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
      * requested, and the scan starts only when all of them are granted.
      */
     private void loadData() {
-        String[] PERMISSIONS = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!EasyPermissions.hasPermissions(requireActivity(), PERMISSIONS[0])) {
+        if (!EasyPermissions.hasPermissions(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestPermission();
             return;
         }
@@ -479,7 +478,7 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
      * the adapter and here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBack(String EventBusBean) {
+    public void onBack(String back) {
         // Nothing is listed before the first scan.
         if (scannedFileAdapter == null) {
             return;
@@ -498,7 +497,7 @@ public class QQScannedFragment extends BaseFragment implements EasyPermissions.P
      * is passed to getQQFileByFix.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveSelected1Event(QQSelectTypeEvent event) {
+    public void receiveSelectedEvent(QQSelectTypeEvent event) {
         ToastUtils.show(event.getType());
         // Before the first scan there are no rows to replace.
         if (scannedFileAdapter == null) {

@@ -275,10 +275,10 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
         if(!fileName.contains(".")){
             return;
         }
-        String endWith=fileName.substring(0,fileName.lastIndexOf("."));
+        String fileNameNoSuffix=fileName.substring(0,fileName.lastIndexOf("."));
         RenameDialog renameDialog=new RenameDialog();
         renameDialog.setRenameCompleteCallback(this);
-        renameDialog.setEditContent(endWith);
+        renameDialog.setEditContent(fileNameNoSuffix);
         renameDialog.setFilePath(filePath);
         this.getChildFragmentManager().beginTransaction().add(renameDialog,"rename").commitAllowingStateLoss();
     }
@@ -296,7 +296,7 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
         SPUtils.setPermissionDenied(requireActivity(),false);
         // A new scan of both folders starts from no results and no failures.
         list=new ArrayList<>();
-        failIndex=0;
+        failCount=0;
         scanFile(scanPathWork);
         scanFile(scanPathWeChat);
     }
@@ -321,7 +321,7 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
                 });
     }
 
-    private int failIndex;
+    private int failCount;
     List<WXScanFileInfo>  list=new ArrayList<>();
     /**
      * Runs on the main looper. Any message hides the loading layout, and each scan sends one.
@@ -364,12 +364,12 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
                     FileDatabase.getInstance(requireActivity()).getSearchDao().insertWXFile(list);
                     break;
                 case  SCAN_FAILED:
-                    failIndex++;
+                    failCount++;
                     break;
             }
            // Each scanFile call can fail once. Two failures, one per path, show the path-not-found
            // text.
-           if(failIndex>=2) {
+           if(failCount>=2) {
                empty.setVisibility(View.VISIBLE);
                empty.setText("扫描路径不存在~");
            }
@@ -385,12 +385,12 @@ public class WechatScannedFragment extends BaseFragment implements  EasyPermissi
         loadLayout.setVisibility(View.VISIBLE);
         ExecutorService executorService= Executors.newSingleThreadExecutor();
         executorService.submit(()->{
-            WXScanFileCountUtil scanFileCountUtil = new WXScanFileCountUtil
+            new WXScanFileCountUtil
                     .Builder(mHandler)
                     .setFilePath(scanPath)
                     .setCategorySuffix(Constant.CATEGORY_SUFFIX)
-                    .create();
-            scanFileCountUtil.scanCountFile();
+                    .create()
+                    .scanCountFile();
         });
         executorService.shutdown();
     }
