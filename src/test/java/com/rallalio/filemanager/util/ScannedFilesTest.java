@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * file through RecoverManager, and sharing one through the FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DataPiecesTest {
+public class ScannedFilesTest {
     private File docs;
     private final List<Message> results = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
